@@ -1,0 +1,5 @@
+package com.game.bai68;
+
+public interface ChildScrListener {
+    void onChildScrDismiss();
+}

@@ -342,10 +342,10 @@ public class BaseInfo {
                 if ((money % 1000000) == 0) {
                     strMoney = (strm + "M");
                 } else {
-                    if (strk > 100) {
+                    if (strk >= 100) {
                         strMoney = (strm + ("." + (strk) + "M"));
-                    } else if (strMoney.length() > 0) {
-                        strMoney = (strm + (".0" + (strk) + "M"));
+                    } else if (strMoney.length() >= 0) {
+                        strMoney = (strm + ((strk < 10 ? ".00" : ".0") + (strk) + "M"));
                     }
                 }
             } else {
@@ -384,10 +384,10 @@ public class BaseInfo {
                 if ((money % 1000000) == 0) {
                     strMoney = (strm + "M");
                 } else {
-                    if (strk > 100) {
+                    if (strk >= 100) {
                         strMoney = (strm + ("." + (strk) + "M"));
-                    } else if (strMoney.length() > 0) {
-                        strMoney = (strm + (".0" + (strk) + "M"));
+                    } else if (strMoney.length() >= 0) {
+                        strMoney = (strm + ((strk < 10 ? ".00" : ".0") + (strk) + "M"));
                     }
                 }
             } else {
@@ -421,10 +421,10 @@ public class BaseInfo {
             int strm = (int) (money / 1000000);
             if (strm > 0) {
                 int strk = (int) ((money % 1000000) / 1000);
-                if (strk > 100) {
+                if (strk >= 100) {
                     strMoney = (strm + ("." + (strk) + "M"));
-                } else if (strMoney.length() > 0) {
-                    strMoney = (strm + (".0" + (strk) + "M"));
+                } else if (strMoney.length() >= 0) {
+                    strMoney = (strm + ((strk < 10 ? ".00" : ".0") + (strk) + "M"));
                 }
             } else {
                 int strk = (int) (money / 1000);

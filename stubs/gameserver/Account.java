@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the game server's player account store (the real server is not rebuilt):
+ * one registered or Facebook player, kept in memory only.
+ */
+package gameserver;
+
+/** One player: login name, password (null for a Facebook account), money and profile. */
+class Account {
+	final String username;
+	final String password;
+	int money;
+	String displayName;
+	byte gender;
+	String phone = "";
+	String avatar = "";
+	boolean editedName;
+	int wins, losses;
+	int maxMoney;
+	/** Time of the previous login, sent in the profile. */
+	String lastLogin = "";
+
+	Account(String username, String password, int money) {
+		this.username = username;
+		this.password = password;
+		this.money = money;
+		this.maxMoney = money;
+		this.displayName = username;
+	}
+}

@@ -380,6 +380,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
                 setStage(bacayStage9);
                 break;
             case MAUBINH:
+            case MAUBINHNHANH:
                 setStage(maubinhStage);
                 break;
             case JOKER17:
@@ -657,7 +658,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled (int amount) {
+    public boolean scrolled (float amountX, float amountY) {
         return false;
     }
 

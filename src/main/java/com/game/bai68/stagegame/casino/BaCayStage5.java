@@ -1,0 +1,26 @@
+package com.game.bai68.stagegame.casino;
+
+import com.game.bai68.player.ABSUser;
+import com.game.bai68.screen.MainScreen;
+import com.game.bai68.stagegame.base.HasMasterStage;
+
+/**
+ * Ba Cay table, 5 seats.
+ */
+public class BaCayStage5 extends HasMasterStage {
+
+    public BaCayStage5(MainScreen screen) {
+        super(screen);
+    }
+
+    @Override
+    public void initPlayer() {
+        nUsers = 5;
+        super.initPlayer();
+    }
+
+    @Override
+    protected ABSUser createPlayer(int pos) {
+        return new ABSUser(pos, this);
+    }
+}

@@ -1,0 +1,155 @@
+package com.game.bai68.stagegame.casino;
+
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.game.bai68.MainGame;
+import com.game.bai68.group.ChanArrayCard;
+import com.game.bai68.network.Message;
+import com.game.bai68.player.ABSUser;
+import com.game.bai68.player.ChanPlayer4;
+import com.game.bai68.screen.MainScreen;
+import com.game.bai68.stagegame.base.HasMasterStage;
+
+/**
+ * Chan table, 4 seats. Besides the common table it shows the Chan events: the draw for the first
+ * card (boc cai), the U declarations with their countdown, the rule faults, and at the end the
+ * winning hand with the stock (noc) in the middle of the table.
+ */
+public class ChanStage4 extends HasMasterStage {
+
+    public ChanStage4(MainScreen screen) {
+        super(screen);
+    }
+
+    @Override
+    protected ABSUser createPlayer(int pos) {
+        return new ChanPlayer4(pos, this);
+    }
+
+    // Built in initOther, which runs inside the CasinoStage constructor, so no initializers.
+    ChanArrayCard cardFinish, cardNoc;
+
+    @Override
+    protected void initOther() {
+        super.initOther();
+        cardFinish = new ChanArrayCard(MainGame._WIDGTH / 2, false);
+        addActor(cardFinish);
+        cardNoc = new ChanArrayCard(MainGame._WIDGTH / 2, true);
+        addActor(cardNoc);
+    }
+
+    @Override
+    public void resetData() {
+        super.resetData();
+        clearCardFinish();
+    }
+
+    @Override
+    public void startTableOk(int[] cardHand, Message message, String[] nickPlay) {
+        super.startTableOk(cardHand, message, nickPlay);
+        clearCardFinish();
+    }
+
+    @Override
+    public void onStartForView(String[] playingName, Message message) {
+        super.onStartForView(playingName, message);
+        clearCardFinish();
+    }
+
+    /**
+     * The last game's hand and stock stay on the table until the next game starts.
+     */
+    private void clearCardFinish() {
+        cardFinish.removeAllCard();
+        cardNoc.removeAllCard();
+    }
+
+    /**
+     * Same bar as the auto-start countdown (CasinoStage.onTimeAuToStart), without touching the
+     * table buttons: it shrinks over time seconds, then both bars hide.
+     */
+    private void showCountDown(int time) {
+        nine.clearActions();
+        nine.setWidth(nine2.getWidth());
+        nine.addAction(Actions.sequence(Actions.sizeTo(20, nine.getHeight(), time), Actions.run(new Runnable() {
+
+            @Override
+            public void run() {
+                nine.setVisible(false);
+                nine2.setVisible(false);
+            }
+        })));
+        nine.setVisible(true);
+        nine2.setVisible(true);
+    }
+
+    private void hideCountDown() {
+        nine.clearActions();
+        nine.setVisible(false);
+        nine2.setVisible(false);
+    }
+
+    /**
+     * The named player draws for the first card; the turn timer runs on that seat with the time
+     * left.
+     */
+    public void onBocCaiChan(byte type, String name, int time) {
+        setTurn(name, time);
+    }
+
+    /**
+     * Type 0 opens the time to declare U (the countdown bar), type 1 names the player who
+     * declared U and the time left, and any other type closes the declaring time.
+     */
+    public void onBaoUChan(byte type, String nick, int time) {
+        switch (type) {
+            case 0:
+                showCountDown(time);
+                break;
+            case 1:
+                hideCountDown();
+                screen.toast.showToast(players[getPlayer(nick)].full_name + " báo Ù!");
+                setTurn(nick, time);
+                break;
+            default:
+                hideCountDown();
+                break;
+        }
+    }
+
+    /**
+     * Another player's U takes over ("U de"): the timer moves to that player and the server's
+     * text is shown.
+     */
+    public void onBaoUChanUde(String nick, int time, String mess) {
+        hideCountDown();
+        setTurn(nick, time);
+        if (!mess.equals("")) {
+            screen.toast.showToast(mess);
+        }
+    }
+
+    /**
+     * At the end of a game: the finished hand above the middle of the table and the stock left
+     * (noc) below it.
+     */
+    public void onAllCardFinishChan(int[] cardHand, int[] cardNoc) {
+        cardFinish.setArrCard(cardHand);
+        cardFinish.setPosition(MainGame._WIDGTH / 2 - cardFinish.getWidth() / 2, MainGame._HEIGHT / 2 + 10);
+        this.cardNoc.setArrCard(cardNoc);
+        this.cardNoc.setPosition(MainGame._WIDGTH / 2 - this.cardNoc.getWidth() / 2,
+                MainGame._HEIGHT / 2 - this.cardNoc.getHeight() - 10);
+    }
+
+    /**
+     * A rule fault (loi) of the named player; des is the server's description. An empty or
+     * unseated name shows the description alone.
+     */
+    public void onLoiChan(byte type, String des, String name) {
+        ABSUser player = players[getPlayer(name)];
+        if (!name.equals("") && player.getName().equals(name)) {
+            screen.toast.showToast(player.full_name + ": " + des);
+        } else {
+            screen.toast.showToast(des);
+        }
+    }
+}

@@ -1,14 +1,11 @@
 package com.game.bai68.utils;
 
-import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-
-import java.util.HashMap;
 
 /**
  * Loads a picture from an http link into an Image. The download runs in the background; the
@@ -17,29 +14,12 @@ import java.util.HashMap;
  */
 public class HttpImageNew {
 	/**
-	 * Textures already loaded, by link, so a picture shown again is neither fetched nor uploaded
-	 * twice. Touched only on the render thread. They belong to the GL context of the application
-	 * that made them, so a new application (the activity made again) starts a new map.
-	 */
-	private static final HashMap<String, Texture> loaded = new HashMap<String, Texture>();
-	private static Application loadedBy;
-
-	/**
 	 * fitImage true also sizes the image to the picture; false keeps the image's size and draws
 	 * the picture into it.
 	 */
 	public void requestImage(final String url, final Image image, final boolean fitImage) {
 		if (url == null || url.length() == 0)
 			return;
-		if (loadedBy != Gdx.app) {
-			loaded.clear();
-			loadedBy = Gdx.app;
-		}
-		Texture texture = loaded.get(url);
-		if (texture != null) {
-			setTexture(image, texture, fitImage);
-			return;
-		}
 		Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.GET);
 		request.setUrl(url);
 		Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
@@ -54,20 +34,19 @@ public class HttpImageNew {
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
-						Texture texture = loaded.get(url);
-						if (texture == null) {
-							try {
-								Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
-								texture = new Texture(pixmap);
-								pixmap.dispose();
-							} catch (Exception e) {
-								// not a picture: keep the placeholder
-								return;
-							}
-							texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-							loaded.put(url, texture);
+						Texture texture;
+						try {
+							Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
+							texture = new Texture(pixmap);
+							pixmap.dispose();
+						} catch (Exception e) {
+							// not a picture: keep the placeholder
+							return;
 						}
-						setTexture(image, texture, fitImage);
+						texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+						image.setDrawable(new TextureRegionDrawable(texture));
+						if (fitImage)
+							image.setSize(texture.getWidth(), texture.getHeight());
 					}
 				});
 			}
@@ -80,11 +59,5 @@ public class HttpImageNew {
 			public void cancelled() {
 			}
 		});
-	}
-
-	private void setTexture(Image image, Texture texture, boolean fitImage) {
-		image.setDrawable(new TextureRegionDrawable(texture));
-		if (fitImage)
-			image.setSize(texture.getWidth(), texture.getHeight());
 	}
 }

@@ -22,16 +22,17 @@ import java.util.ArrayList;
 
 /**
  * Leaderboard popup shared by the three mini games: each setData call sets the title and the
- * header columns for its game, then rebuilds the scrollable rows.
+ * header columns for its game, then rebuilds the scrollable rows. GroupLichSu lays out its
+ * history the same way.
  */
 public class GroupBXH extends BaseGroup {
-	private Label labelTitle;
-	private Image bkgDetail;
-	private Group header;
-	private ScrollPane scroll;
-	private Table table;
+	protected Label labelTitle;
+	protected Image bkgDetail;
+	protected Group header;
+	protected ScrollPane scroll;
+	protected Table table;
 	// Column layout of the current game, as fractions of a row's width.
-	private float[] weights;
+	protected float[] weights;
 
 	public GroupBXH(MainGame mainGame, BaseDialog dialog) {
 		super(mainGame, dialog);
@@ -128,7 +129,7 @@ public class GroupBXH extends BaseGroup {
 	 * Sets the title and rebuilds the header labels, with a divider after every column but the
 	 * last, and clears the rows.
 	 */
-	private void setHeader(String title, String[] names, float[] weights) {
+	protected void setHeader(String title, String[] names, float[] weights) {
 		this.weights = weights;
 		labelTitle.setText(title);
 		header.clear();
@@ -153,7 +154,7 @@ public class GroupBXH extends BaseGroup {
 	/**
 	 * A new striped row as wide as the list; a height of 0 keeps the stripe's own height.
 	 */
-	private Group newRow(int i, float height) {
+	protected Group newRow(int i, float height) {
 		table.row();
 		table.align(Align.top);
 		Image bkgRow = new Image(ResourceManager.shared().atlasMain.findRegion(i % 2 == 0 ? "doithuong_ds_bg2" : "doithuong_ds_bg1"));
@@ -166,7 +167,7 @@ public class GroupBXH extends BaseGroup {
 		return row;
 	}
 
-	private void addCell(Group row, int col, String text, Color color) {
+	protected void addCell(Group row, int col, String text, Color color) {
 		Label label = new Label(text, new Label.LabelStyle(ResourceManager.shared().font, color));
 		label.setWidth(colW(col, row.getWidth()));
 		label.setAlignment(Align.center);
@@ -178,7 +179,7 @@ public class GroupBXH extends BaseGroup {
 	/**
 	 * Draws the hand as small face-up cards centred in the column.
 	 */
-	private void addCards(Group row, int col, int[] cards) {
+	protected void addCards(Group row, int col, int[] cards) {
 		if (cards == null)
 			return;
 		float h = row.getHeight() - 8;
@@ -194,7 +195,7 @@ public class GroupBXH extends BaseGroup {
 		}
 	}
 
-	private float colX(int col, float width) {
+	protected float colX(int col, float width) {
 		float sum = 0, before = 0;
 		for (int i = 0; i < weights.length; i++) {
 			sum += weights[i];
@@ -204,7 +205,7 @@ public class GroupBXH extends BaseGroup {
 		return width * before / sum;
 	}
 
-	private float colW(int col, float width) {
+	protected float colW(int col, float width) {
 		float sum = 0;
 		for (float w : weights)
 			sum += w;

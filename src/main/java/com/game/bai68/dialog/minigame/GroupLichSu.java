@@ -1,24 +1,13 @@
 package com.game.bai68.dialog.minigame;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.utils.Align;
 import com.game.bai68.MainGame;
 import com.game.bai68.dialog.BaseDialog;
-import com.game.bai68.dialog.BaseGroup;
 import com.game.bai68.dialog.minigame.minipoker.HistoryMiniPokerInfo;
-import com.game.bai68.dialog.minigame.minipoker.MiniPokerCard;
 import com.game.bai68.dialog.minigame.slot3row.HistorySlot;
 import com.game.bai68.dialog.minigame.taixiu.HistoryTXInfo;
-import com.game.bai68.manager.ResourceManager;
 import com.game.bai68.statics.BaseInfo;
-import com.game.bai68.utils.MyButton;
 
 import java.util.ArrayList;
 
@@ -27,15 +16,8 @@ import java.util.ArrayList;
  * newest first, shown one game at a time. The dialog's backdrop is hidden, so the close button
  * here is the only way out.
  */
-public class GroupLichSu extends BaseGroup {
+public class GroupLichSu extends GroupBXH {
 	public static final byte TX = 0, MINIPOKER = 1, SLOT = 2;
-
-	private Label labelTitle;
-	private Image bkgDetail;
-	private Group header;
-	private ScrollPane scroll;
-	private Table table;
-	private float[] weights;
 
 	// Created in initGroup and given no initialiser, since initGroup runs before field
 	// initialisers would.
@@ -56,43 +38,8 @@ public class GroupLichSu extends BaseGroup {
 		listSlot = new ArrayList<>();
 		type = -1;
 
-		Image bkg = new Image(new NinePatch(ResourceManager.shared().atlasMain.findRegion("big_popup"), 20, 20, 100, 20));
-		bkg.setSize(MainGame._WIDGTH, 440);
-		addActor(bkg);
-
-		setSize(bkg.getWidth(), bkg.getHeight());
-		setOrigin(getWidth() / 2, getHeight() / 2);
-
-		labelTitle = new Label("LỊCH SỬ", new Label.LabelStyle(ResourceManager.shared().font_title, Color.WHITE));
-		labelTitle.setWidth(getWidth() - 30);
-		labelTitle.setAlignment(Align.center);
-		addActor(labelTitle);
-
-		MyButton btnClose = new MyButton(ResourceManager.shared().atlasMain.findRegion("cancel")) {
-			@Override
-			public void precessClicked() {
-				dialog.onHide();
-			}
-		};
-		addActor(btnClose);
-		initLabelPos(labelTitle);
-		initCancelPos(btnClose);
-
-		bkgDetail = new Image(ResourceManager.shared().atlasMain.findRegion("doithuong_ds_top"));
-		bkgDetail.setWidth(getWidth() - 80);
-		bkgDetail.setPosition(40, getHeight() - 120);
-		addActor(bkgDetail);
-
-		header = new Group();
-		header.setTouchable(Touchable.disabled);
-		addActor(header);
-
-		table = new Table();
-		scroll = new ScrollPane(table, ResourceManager.shared().skinMain);
-		scroll.setScrollingDisabled(true, false);
-		scroll.setSize(bkgDetail.getWidth() - 10, getHeight() - 135);
-		scroll.setPosition(bkgDetail.getX() + 5, 20);
-		addActor(scroll);
+		super.initGroup();
+		labelTitle.setText("LỊCH SỬ");
 	}
 
 	/** Drops every game's history; the next login starts empty. */
@@ -179,82 +126,5 @@ public class GroupLichSu extends BaseGroup {
 			}
 		}
 		scroll.setScrollY(0);
-	}
-
-	private void setHeader(String title, String[] names, float[] weights) {
-		this.weights = weights;
-		labelTitle.setText(title);
-		header.clear();
-		table.clear();
-		Label.LabelStyle style = new Label.LabelStyle(ResourceManager.shared().fontBold, Color.WHITE);
-		float y = bkgDetail.getY() + 13;
-		for (int i = 0; i < names.length; i++) {
-			Label label = new Label(names[i], style);
-			label.setPosition(bkgDetail.getX() + colX(i, bkgDetail.getWidth()), y);
-			label.setWidth(colW(i, bkgDetail.getWidth()));
-			label.setAlignment(Align.center);
-			label.setFontScale(0.8f);
-			header.addActor(label);
-			if (i < names.length - 1) {
-				Image line = new Image(ResourceManager.shared().atlasMain.findRegion("line3"));
-				line.setPosition(label.getX() + label.getWidth(), label.getY() - 9);
-				header.addActor(line);
-			}
-		}
-	}
-
-	private Group newRow(int i, float height) {
-		table.row();
-		table.align(Align.top);
-		Image bkgRow = new Image(ResourceManager.shared().atlasMain.findRegion(i % 2 == 0 ? "doithuong_ds_bg2" : "doithuong_ds_bg1"));
-		bkgRow.setWidth(scroll.getWidth());
-		if (height > 0)
-			bkgRow.setHeight(height);
-		Group row = new Group();
-		row.setSize(bkgRow.getWidth(), bkgRow.getHeight());
-		row.addActor(bkgRow);
-		return row;
-	}
-
-	private void addCell(Group row, int col, String text, Color color) {
-		Label label = new Label(text, new Label.LabelStyle(ResourceManager.shared().font, color));
-		label.setWidth(colW(col, row.getWidth()));
-		label.setAlignment(Align.center);
-		label.setFontScale(0.8f);
-		label.setPosition(colX(col, row.getWidth()), row.getHeight() / 2 - label.getHeight() / 2);
-		row.addActor(label);
-	}
-
-	private void addCards(Group row, int col, int[] cards) {
-		if (cards == null)
-			return;
-		float h = row.getHeight() - 8;
-		float w = h * MiniPokerCard._W() / MiniPokerCard._H();
-		float x = colX(col, row.getWidth()) + colW(col, row.getWidth()) / 2 - (w + 2) * cards.length / 2;
-		for (int i = 0; i < cards.length; i++) {
-			MiniPokerCard card = new MiniPokerCard();
-			card.setId(cards[i]);
-			card.setBlur(false);
-			card.setSize(w, h);
-			card.setPosition(x + i * (w + 2), 4);
-			row.addActor(card);
-		}
-	}
-
-	private float colX(int col, float width) {
-		float sum = 0, before = 0;
-		for (int i = 0; i < weights.length; i++) {
-			sum += weights[i];
-			if (i < col)
-				before += weights[i];
-		}
-		return width * before / sum;
-	}
-
-	private float colW(int col, float width) {
-		float sum = 0;
-		for (float w : weights)
-			sum += w;
-		return width * weights[col] / sum;
 	}
 }

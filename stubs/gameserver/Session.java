@@ -95,6 +95,9 @@ class Session implements Runnable {
 		case CMDClient.CMD_CHECK_USERNAME:
 			checkUsername(in.readUTF());
 			break;
+		case CMDClient.CMD_UPDATE_PROFILE:
+			updateProfile(in.readByte(), in.readUTF());
+			break;
 		case CMDClient.CMD_JOIN_GAME:
 			chooseGame(in.readByte());
 			break;
@@ -112,6 +115,10 @@ class Session implements Runnable {
 			break;
 		case CMDClient.CMD_EXIT_TABLE:
 			outTable();
+			break;
+		case CMDClient.CMD_START_GAME:
+		case CMDClient.CMD_FIRE_CARD:
+			CardRound.handle(this, msg);
 			break;
 		default:
 			// not served by this stand-in yet
@@ -267,6 +274,20 @@ class Session implements Runnable {
 		send(m);
 	}
 
+	/** CMD_UPDATE_PROFILE: the display name (type 1) that a new player must choose (onResponseUpdate). */
+	private void updateProfile(byte type, String value) throws IOException {
+		if (!loggedIn() || type != 1) {
+			return;
+		}
+		account.displayName = value;
+		account.editedName = true;
+		Message m = new Message(CMDClient.CMD_UPDATE_PROFILE);
+		m.writer().writeByte(type);
+		m.writer().writeByte(1);
+		m.writer().writeUTF(value);
+		send(m);
+	}
+
 	private boolean loggedIn() throws IOException {
 		if (account == null) {
 			serverMessage("Bạn chưa đăng nhập");
@@ -411,7 +432,7 @@ class Session implements Runnable {
 			return;
 		}
 		leaveTable(false);
-		followMoney = money != -1 ? money : t.maxMoney > 0 ? Math.min(account.money, t.maxMoney) : 0;
+		followMoney = money != -1 ? money : t.maxMoney > 0 ? Math.min(account.money, t.maxMoney) : account.money;
 		int seat = t.sit(this);
 		table = t;
 

@@ -19,6 +19,8 @@ class Table {
 	final boolean seatMaster;
 	String master = "";
 	boolean playing;
+	/** The game being played (CardRound), while playing. */
+	CardRound round;
 
 	Table(int id, int money, int needMoney, int maxMoney, int maxUser, boolean seatMaster) {
 		this.id = (short) id;
@@ -79,7 +81,7 @@ class Table {
 	/** One row of the table list (CMD_LIST_TABLE / CMD_UPDATE_ROOM). */
 	void writeEntry(DataOutputStream w) throws IOException {
 		w.writeShort(id);
-		w.writeByte(playing ? 1 : 0);
+		w.writeByte(playing ? 0 : 1); // RoomStage: 0 = playing
 		w.writeByte(count());
 		w.writeByte(0);
 		w.writeInt(money);

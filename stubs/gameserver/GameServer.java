@@ -33,6 +33,10 @@ public class GameServer {
 	/** Tables of each size at each stake. */
 	static final int TABLES_PER_KIND = 3;
 	static final int TURN_TIME = 20;
+	/** The SMS that resets a password: syntax (followed by the username), its charge and port. */
+	static final String GET_PASS_SYNTAX = "MK";
+	static final int GET_PASS_CHARGE = 1000;
+	static final String GET_PASS_PORT = "8085";
 
 	final Map<String, Account> accounts = new HashMap<>();
 	/** Facebook accounts by token. */

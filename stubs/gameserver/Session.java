@@ -95,6 +95,9 @@ class Session implements Runnable {
 		case CMDClient.CMD_CHECK_USERNAME:
 			checkUsername(in.readUTF());
 			break;
+		case CMDClient.CMD_GET_PASS:
+			getPass(in.readUTF());
+			break;
 		case CMDClient.CMD_UPDATE_PROFILE:
 			updateProfile(in.readByte(), in.readUTF());
 			break;
@@ -146,9 +149,9 @@ class Session implements Runnable {
 			w.writeBoolean(false); // SMS charging
 			w.writeBoolean(false); // 9029 charging
 			w.writeBoolean(false); // in-app purchase
-			w.writeUTF(""); // get-password syntax
-			w.writeInt(0); // its charge
-			w.writeUTF(""); // its port
+			w.writeUTF(GameServer.GET_PASS_SYNTAX);
+			w.writeInt(GameServer.GET_PASS_CHARGE);
+			w.writeUTF(GameServer.GET_PASS_PORT);
 			w.writeByte(1); // store status
 			w.writeInt(0); // store version
 			w.writeUTF(GameServer.SUPPORT_PHONE);
@@ -265,6 +268,21 @@ class Session implements Runnable {
 		w.writeBoolean(false); // not an agent
 		send(m);
 		a.lastLogin = new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date());
+	}
+
+	/** CMD_GET_PASS: a known account gets the SMS that resets its password (onGetPass), else status 0. */
+	private void getPass(String username) throws IOException {
+		Account a = server.account(username);
+		Message m = new Message(CMDClient.CMD_GET_PASS);
+		DataOutputStream w = m.writer();
+		w.writeByte(a == null ? 0 : 1);
+		if (a != null) {
+			w.writeBoolean(false); // not by 9029
+			w.writeUTF(GameServer.GET_PASS_SYNTAX + " " + a.username);
+			w.writeInt(GameServer.GET_PASS_CHARGE);
+			w.writeUTF(GameServer.GET_PASS_PORT);
+		}
+		send(m);
 	}
 
 	/** CMD_CHECK_USERNAME: the result code only (onCheckUsername). */

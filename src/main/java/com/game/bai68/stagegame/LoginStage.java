@@ -556,6 +556,7 @@ public class LoginStage extends GameStage {
     }
 
     private void clickPass() {
+        onCheckUsername(txtUsernameReg.getText());
     }
 
     private void clickRePass() {
@@ -571,6 +572,9 @@ public class LoginStage extends GameStage {
                 break;
             case -3:
                 label_bug.setText("Tên đăng nhập có độ dài không hợp lệ");
+                break;
+            default:
+                label_bug.setText("");
                 break;
         }
     }

@@ -62,6 +62,7 @@ public class GameServer {
 		addGame(10, 10, false, 4); // Mau binh nhanh
 		addGame(-3, 11, true, 4); // Joker 17
 		addGame(7, 0, false, 30); // Xoc dia (the client lists it first by itself)
+		game(10).status = 0; // Mau binh nhanh is not open yet: the list shows it locked
 	}
 
 	private void addGame(int id, int index, boolean buyIn, int... seats) {

@@ -149,9 +149,9 @@ class Session implements Runnable {
 			w.writeBoolean(false); // SMS charging
 			w.writeBoolean(false); // 9029 charging
 			w.writeBoolean(false); // in-app purchase
-			w.writeUTF(GameServer.GET_PASS_SYNTAX);
-			w.writeInt(GameServer.GET_PASS_CHARGE);
-			w.writeUTF(GameServer.GET_PASS_PORT);
+			w.writeUTF(""); // get-password syntax
+			w.writeInt(0); // its charge
+			w.writeUTF(""); // its port
 			w.writeByte(1); // store status
 			w.writeInt(0); // store version
 			w.writeUTF(GameServer.SUPPORT_PHONE);

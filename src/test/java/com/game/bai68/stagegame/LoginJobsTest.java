@@ -49,6 +49,9 @@ public class LoginJobsTest {
     @After
     public void stopServer() {
         server.stop();
+        if (host == null) {
+            return;
+        }
         // the preferences outlive a test: the next one starts without Facebook and with the default settings
         MyPreferences pref = host.activity.mainGame.myPref;
         pref.putLoginFB(false);

@@ -85,8 +85,7 @@ public class LobbyTest {
         ChonMucCuoc shown = picker;
         host.await(() -> !shown.hasActions(), 5000);
         assertEquals(Arrays.asList("Tất cả mức cược", "100 xu", "500 xu", "1,000 xu", "2,000 xu"), Host.texts(picker));
-        // the placeholder popup is 60x60 and shows no whole row to tap: the choice is made as a row's tap makes it
-        picker.SetFocus(2);
+        host.tap(((Group) ((ScrollPane) shown.getChildren().peek()).getActor()).getChild(2));
         host.await(() -> !Host.texts(host.screen().room.table).contains("100 xu"), 10000);
         List<String> some = Host.texts(host.screen().room.table);
         assertTrue(some.toString(), some.contains("500 xu") && !some.contains("2K xu"));

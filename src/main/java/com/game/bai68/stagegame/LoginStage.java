@@ -247,6 +247,7 @@ public class LoginStage extends GameStage {
 
             groupAll.addActor(lblversion);
             groupAll.addActor(btnPhone);
+            groupAll.addActor(btnSetting);
 
             groupLG.addActor(btnFB);
             groupLG.addActor(txtUsername);

@@ -133,8 +133,8 @@ public class LoginJobsTest {
 
     @Test
     public void settingsAreKeptAndReadBackOnTheNextStart() throws Exception {
-        host = Host.loggedIn(server.getPort(), "nguoichoi2");
-        host.tap(button(host.screen().menu.getRoot(), "btn_setting"));
+        host = Host.start(server.getPort());
+        host.tap(button(host.screen().currenStage.getRoot(), "setting1"));
         host.await(() -> host.find("CÀI ĐẶT") != null, 5000);
         for (CheckBox box : checkBoxes()) {
             host.tap(box);
@@ -143,9 +143,9 @@ public class LoginJobsTest {
 
         // a new process starts with the defaults; the host keeps the statics, so they are set back
         BaseInfo.gI().isNhacNen = BaseInfo.gI().isAmThanh = BaseInfo.gI().isNhanLoiMoiChoi = BaseInfo.gI().isTuDongSS = true;
-        host = Host.launch(server.getPort());
-        host.await(() -> host.screen() != null && host.screen().stateGame == StateGame.MENU, 60000);
-        host.screen().dialogSetting.onShow();
+        host = Host.start(server.getPort());
+        host.tap(button(host.screen().currenStage.getRoot(), "setting1"));
+        host.await(() -> host.find("CÀI ĐẶT") != null, 5000);
         for (CheckBox box : checkBoxes()) {
             assertFalse(host.describe(), box.isChecked());
         }

@@ -4,10 +4,16 @@
  */
 package gameserver;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 /** One player: login name, password (null for a Facebook account), money and profile. */
 class Account {
 	final String username;
-	final String password;
+	/** Changed by AccountServices' password change. */
+	String password;
 	int money;
 	String displayName;
 	byte gender;
@@ -18,6 +24,14 @@ class Account {
 	int maxMoney;
 	/** Time of the previous login, sent in the profile. */
 	String lastLogin = "";
+	/** Inbox letters, oldest first. */
+	final List<AccountServices.Letter> letters = new ArrayList<>();
+	/** Money history rows "time;description;change;balance" (transaction history). */
+	final List<String> moneyHistory = new ArrayList<>();
+	/** Gift exchanges, oldest first. */
+	final List<AccountServices.Exchange> exchanges = new ArrayList<>();
+	/** Gift codes used. */
+	final Set<String> usedCodes = new HashSet<>();
 
 	Account(String username, String password, int money) {
 		this.username = username;

@@ -38,6 +38,8 @@ public class GameServer {
 	/** Facebook accounts by token. */
 	final Map<String, Account> facebook = new HashMap<>();
 	final List<Game> games = new ArrayList<>();
+	/** Events: title, content, link, opening and closing dates (AccountServices.postEvent). */
+	final List<String[]> events = new ArrayList<>();
 
 	private final ServerSocket serverSocket;
 	private final List<Session> sessions = new ArrayList<>();
@@ -159,6 +161,13 @@ public class GameServer {
 			} catch (IOException e) {
 				// closed by stop(), or a failed accept: the loop condition decides
 			}
+		}
+	}
+
+	/** The open connections. */
+	List<Session> sessions() {
+		synchronized (sessions) {
+			return new ArrayList<>(sessions);
 		}
 	}
 

@@ -120,6 +120,21 @@ class Session implements Runnable {
 		case CMDClient.CMD_FIRE_CARD:
 			CardRound.handle(this, msg);
 			break;
+		case CMDClient.CMD_MONEYHISTORY:
+		case CMDClient.CMD_CHANGE_PASS:
+		case CMDClient.CMD_GET_INBOX_MESSAGE:
+		case CMDClient.CMD_READ_MESSAGE:
+		case CMDClient.CMD_DEL_MESSAGE:
+		case CMDClient.CMD_GIFTCODE:
+		case CMDClient.CMD_INFO_GIFT:
+		case CMDClient.CMD_SEND_GIFT:
+		case CMDClient.CMD_LIST_TRANSACTION:
+		case CMDClient.CMD_REJECT_TRANSACTION:
+		case CMDClient.CMD_SMS:
+		case CMDClient.CMD_SMS_9029:
+		case CMDClient.CMD_CHARGING:
+			AccountServices.handle(this, msg);
+			break;
 		default:
 			// not served by this stand-in yet
 			break;
@@ -143,9 +158,9 @@ class Session implements Runnable {
 			w.writeUTF(""); // share link
 			w.writeUTF(""); // earn-money text
 			w.writeBoolean(false); // get-password by 9029
-			w.writeBoolean(false); // SMS charging
-			w.writeBoolean(false); // 9029 charging
-			w.writeBoolean(false); // in-app purchase
+			w.writeBoolean(AccountServices.SMS.length > 0); // SMS charging
+			w.writeBoolean(AccountServices.SMS_9029.length > 0); // 9029 charging
+			w.writeBoolean(AccountServices.PRODUCTS.length > 0); // in-app purchase
 			w.writeUTF(""); // get-password syntax
 			w.writeInt(0); // its charge
 			w.writeUTF(""); // its port
@@ -173,13 +188,11 @@ class Session implements Runnable {
 				w.writeByte(g.index);
 				w.writeByte(g.index);
 			}
-			w.writeByte(0); // exchange rates
-			w.writeBoolean(false); // charging event
-			w.writeByte(0); // in-app products
+			AccountServices.writeRatesAndProducts(w); // exchange rates, charging event, in-app products
 			w.writeByte(0); // isAnBanFull
 			w.writeUTF(""); // privacy link
 			w.writeBoolean(false); // iOS SMS
-			w.writeBoolean(false); // Android SMS
+			w.writeBoolean(true); // Android SMS
 			w.writeBoolean(true); // no activation needed
 			w.writeBoolean(true); // mini games open
 		}
@@ -265,6 +278,7 @@ class Session implements Runnable {
 		w.writeBoolean(false); // not an agent
 		send(m);
 		a.lastLogin = new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date());
+		AccountServices.loggedIn(this, server);
 	}
 
 	/** CMD_CHECK_USERNAME: the result code only (onCheckUsername). */
@@ -276,7 +290,11 @@ class Session implements Runnable {
 
 	/** CMD_UPDATE_PROFILE: the display name (type 1) that a new player must choose (onResponseUpdate). */
 	private void updateProfile(byte type, String value) throws IOException {
-		if (!loggedIn() || type != 1) {
+		if (!loggedIn()) {
+			return;
+		}
+		if (type != 1) {
+			AccountServices.updateProfile(this, type, value);
 			return;
 		}
 		account.displayName = value;

@@ -22,6 +22,7 @@ import com.game.bai68.utils.MyButton;
 import gameserver.GameServer;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,10 +96,11 @@ public class ProfileTest {
         }
     }
 
-    /** Taps OK on the notice and waits until it has gone. */
+    /** Taps OK on the notice and waits until it has gone or shows the next notice. */
     static void confirm(Host host) {
-        host.tap("ĐỒNG Ý");
-        host.await(() -> host.screen().dialogConfirm.getStage() == null, 5000);
+        List<String> shown = Host.texts(host.screen().dialogConfirm);
+        host.tap("Đồng ý");
+        host.await(() -> !host.screen().dialogConfirm.isShowing || !Host.texts(host.screen().dialogConfirm).equals(shown), 5000);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static com.game.bai68.dialog.ProfileTest.button;
 import static com.game.bai68.dialog.ProfileTest.confirm;
 import static com.game.bai68.dialog.ProfileTest.fill;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,7 +111,7 @@ public class ServicesTest {
         host.tap(button(host, "mess1"));
         host.await(() -> host.screen().dialogHomThu.isShowing, 5000);
         List<String> texts = Host.texts(host.screen().dialogHomThu);
-        assertTrue(texts.toString(), texts.indexOf("Thư thứ hai") < texts.indexOf("Thư thứ nhất"));
+        assertTrue(texts.toString(), texts.indexOf("Thư thứ hai") >= 0 && texts.indexOf("Thư thứ hai") < texts.indexOf("Thư thứ nhất"));
         host.tap(button(host, "trash"));
         host.await(() -> host.find("Bạn muốn xóa tin nhắn này?") != null, 5000);
         confirm(host);

@@ -42,6 +42,7 @@ public class GameServer {
 	private final ServerSocket serverSocket;
 	private final List<Session> sessions = new ArrayList<>();
 	private Thread acceptThread;
+	final MiniGames miniGames = new MiniGames(this);
 
 	public GameServer(int port) throws IOException {
 		serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -143,6 +144,7 @@ public class GameServer {
 		}, "gameserver-accept");
 		acceptThread.setDaemon(true);
 		acceptThread.start();
+		miniGames.start();
 	}
 
 	private void acceptLoop() {
@@ -162,6 +164,12 @@ public class GameServer {
 		}
 	}
 
+	List<Session> sessions() {
+		synchronized (sessions) {
+			return new ArrayList<>(sessions);
+		}
+	}
+
 	void removed(Session s) {
 		synchronized (sessions) {
 			sessions.remove(s);
@@ -170,6 +178,7 @@ public class GameServer {
 
 	/** Closes the listening socket and every connection. */
 	public void stop() {
+		miniGames.stop();
 		try {
 			serverSocket.close();
 		} catch (IOException e) {

@@ -120,6 +120,17 @@ class Session implements Runnable {
 		case CMDClient.CMD_FIRE_CARD:
 			CardRound.handle(this, msg);
 			break;
+		case CMDClient.CMD_MINIGAME_INFO:
+		case CMDClient.CMD_MINIGAME_RISE:
+		case CMDClient.CMD_TOP_ROUNDMINIGAME:
+		case CMDClient.CMD_START_MINIPOKER:
+		case CMDClient.CMD_INFO_MINIPOKER:
+		case CMDClient.CMD_TOP_MINIPOKER:
+		case CMDClient.CMD_START_MINIBOM:
+		case CMDClient.CMD_INFO_MINIBOM:
+		case CMDClient.CMD_TOP_MINIBOM:
+			server.miniGames.handle(this, msg);
+			break;
 		default:
 			// not served by this stand-in yet
 			break;

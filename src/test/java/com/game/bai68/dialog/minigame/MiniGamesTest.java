@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -114,6 +115,55 @@ public class MiniGamesTest {
         assertEquals(win(group) == 0, name == names[0] || name == names[1]);
 
         // auto spin: one spin at once, then one every 4 seconds while the pot panel shows
+        host.tap("Tự quay");
+        await(host, () -> text(group, "lb_phien").equals("#3"), 15000);
+    }
+
+    /** Opens the line chooser with the slot's line button, taps one of its buttons and closes it. */
+    private static void chooseLines(Host host, Object slot, String button) throws Exception {
+        host.tap((Actor) field(slot, "buttonDong"));
+        BaseDialog chooser = host.screen().dialogChonDongPhucSinh;
+        host.await(() -> chooser.isShowing, 3000);
+        host.tap(button);
+        Actor close = null;
+        for (Actor a : ((Group) field(chooser, "groupDialog")).getChildren()) {
+            if (close == null && a instanceof MyButton) {
+                close = a;
+            }
+        }
+        host.tap(close);
+        host.await(() -> !chooser.isShowing, 3000);
+    }
+
+    @Test
+    public void slotNeedsALineThenSpinsTheReelsPaysLinesAndAutoSpins() throws Exception {
+        Host host = potPanel(server.getPort(), "slotgame1");
+        host.tap((Actor) field(host.screen().slotGame, "buttonTrungPS"));
+        BaseDialog dialog = host.screen().dialogSlot;
+        host.await(() -> dialog.isShowing, 3000);
+        Object group = field(dialog, "groupDialog");
+        MyButton lines = field(group, "buttonDong");
+        chooseLines(host, group, "BỎ");
+        assertEquals("0", lines.label.getText().toString());
+        host.tap((Actor) field(group, "buttonQuay"));
+        host.await(() -> host.find("Bạn phải chọn ít nhất 1 dòng để quay!") != null, 3000);
+
+        chooseLines(host, group, "LẺ");
+        assertEquals("10", lines.label.getText().toString());
+        host.tap("100");
+        Object reels = field(group, "threeRow");
+        host.tap((Actor) field(group, "buttonQuay"));
+        await(host, () -> (Boolean) field(reels, "isSpine"), 5000);
+        await(host, () -> !(Boolean) field(reels, "isSpine"), 10000);
+        assertEquals("#1", text(group, "lb_phien"));
+        int money = 100000 - 100 * 10 + win(group);
+        host.await(() -> shows(host.screen().currenStage.getRoot(), String.format("%,d", money)), 5000);
+        await(host, () -> text(group, "lb_quythuong").equals("50,010"), 6000);
+        if (win(group) > 0) {
+            Actor[] paid = field(group, "img_line");
+            host.await(() -> Arrays.stream(paid).anyMatch(Actor::isVisible), 3000);
+        }
+
         host.tap("Tự quay");
         await(host, () -> text(group, "lb_phien").equals("#3"), 15000);
     }

@@ -13,6 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.bai68.dialog.BaseDialog;
 import com.game.bai68.host.Host;
+import com.game.bai68.host.Peer;
+import com.game.bai68.statics.CMDClient;
 import com.game.bai68.manager.ResourceManager;
 import com.game.bai68.utils.MyButton;
 
@@ -25,7 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -166,5 +172,75 @@ public class MiniGamesTest {
 
         host.tap("Tự quay");
         await(host, () -> text(group, "lb_phien").equals("#3"), 15000);
+    }
+
+    /** A second player's mini poker spin at a bet; returns what it won. */
+    private static int spin(Peer peer, int typeBet) throws IOException {
+        peer.send(CMDClient.CMD_START_MINIPOKER, w -> w.writeByte(typeBet));
+        DataInputStream in = peer.await(CMDClient.CMD_START_MINIPOKER);
+        assertEquals(1, in.readByte());
+        in.readByte();
+        in.readLong();
+        in.skipBytes(in.readByte() + 1);
+        return in.readInt();
+    }
+
+    @Test
+    public void potPanelShowsBothGamesPotsAtTheChosenBet() throws Exception {
+        Host host = potPanel(server.getPort(), "potpanel1");
+        MyButton poker = field(host.screen().slotGame, "buttonMinipoker");
+        MyButton slot = field(host.screen().slotGame, "buttonTrungPS");
+        host.await(() -> poker.label.getText().toString().equals("2,500,000")
+                && slot.label.getText().toString().equals("500,000"), 5000);
+        host.tap(((MyButton[]) field(host.screen().slotGame, "buttonBettype"))[0]);
+        assertEquals("100,000", poker.label.getText().toString());
+        assertEquals("50,000", slot.label.getText().toString());
+        try (Peer peer = new Peer(server.getPort(), "potpanel2")) {
+            peer.joinGame(1);
+            int won = spin(peer, 0);
+            // a spin puts 1% of its bet in the pot (a royal flush would have taken it)
+            String pot = won > 100000 ? "100,000" : "100,002";
+            host.await(() -> poker.label.getText().toString().equals(pot), 5000);
+        }
+    }
+
+    @Test
+    public void leaderboardListsTheBiggestWinsAndHistoryThisPlayersSpins() throws Exception {
+        Host host = potPanel(server.getPort(), "topwins1");
+        int won = 0;
+        try (Peer peer = new Peer(server.getPort(), "topwins2")) {
+            peer.joinGame(1);
+            for (int i = 0; i < 100 && won == 0; i++) {
+                won = spin(peer, 2);
+            }
+        }
+        assertTrue(won > 0);
+        host.tap((Actor) field(host.screen().slotGame, "buttonMinipoker"));
+        BaseDialog dialog = host.screen().dialogMinipoker;
+        host.await(() -> dialog.isShowing, 3000);
+        Object group = field(dialog, "groupDialog");
+        Object cards = field(group, "arrCard");
+        host.tap((Actor) field(group, "spine"));
+        await(host, () -> (Boolean) field(cards, "isSpine"), 5000);
+        await(host, () -> !(Boolean) field(cards, "isSpine"), 10000);
+
+        List<Actor> buttons = new ArrayList<>();
+        for (Actor a : ((Group) group).getChildren()) {
+            if (a instanceof MyButton && ((MyButton) a).label == null) {
+                buttons.add(a);
+            }
+        }
+        // the cup, then the (!) beside it
+        host.tap(buttons.get(0));
+        BaseDialog top = host.screen().dialogBXH;
+        host.await(() -> top.isShowing, 5000);
+        assertTrue(host.describe(), shows(top, "BẢNG XẾP HẠNG MINI POKER") && shows(top, "topwins2")
+                && shows(top, String.format("%,d xu", won)));
+        top.onHide();
+        host.tap(buttons.get(1));
+        BaseDialog history = host.screen().dialogLichSu;
+        host.await(() -> history.isShowing, 5000);
+        assertTrue(host.describe(), shows(history, "LỊCH SỬ MINI POKER") && shows(history, text(group, "lb_phien"))
+                && shows(history, "200 xu"));
     }
 }

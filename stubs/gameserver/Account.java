@@ -18,6 +18,8 @@ class Account {
 	int maxMoney;
 	/** Time of the previous login, sent in the profile. */
 	String lastLogin = "";
+	/** Free spins of the lucky wheel; the stand-in gives none. */
+	int wheelSpins;
 
 	Account(String username, String password, int money) {
 		this.username = username;

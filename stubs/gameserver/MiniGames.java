@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game server's mini games that float over the menu and the tables (the real
  * server is not rebuilt): Tai xiu rounds on a timer, mini poker and the slot (Trung phuc sinh)
- * spins with their pots, the leaderboards and the lucky wheel's info. Replies are in the layouts
+ * spins with their pots, the leaderboards and the lucky wheel's info (spinning the wheel is
+ * not served: its button in the client is marked "Coming soon"). Replies are in the layouts
  * ListernerServer's mini-game handlers read; money changes are told with CMD_UPDATE_MONEY.
  */
 package gameserver;
@@ -161,6 +162,9 @@ class MiniGames {
 			break;
 		case CMDClient.CMD_TOP_MINIBOM:
 			top(s, CMDClient.CMD_TOP_MINIBOM, slotTop);
+			break;
+		case CMDClient.CMD_INFO_ITEMVQMM:
+			wheel(s);
 			break;
 		default:
 			break;
@@ -563,6 +567,21 @@ class MiniGames {
 				w.write((byte[]) row[4]);
 			}
 		}
+		s.send(m);
+	}
+
+	// ---- lucky wheel -------------------------------------------------------------------------
+
+	/**
+	 * The wheel's picture link (none: the stand-in serves no pictures, so the wheel keeps its own;
+	 * GroupQuaySo.setBkg) and the player's free spins (onUpdateNumQS).
+	 */
+	private static void wheel(Session s) throws IOException {
+		Message m = new Message(CMDClient.CMD_INFO_ITEMVQMM);
+		m.writer().writeUTF("");
+		s.send(m);
+		m = new Message(CMDClient.CMD_UPDATENUMQS);
+		m.writer().writeByte(s.account.wheelSpins);
 		s.send(m);
 	}
 

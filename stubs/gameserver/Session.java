@@ -129,6 +129,7 @@ class Session implements Runnable {
 		case CMDClient.CMD_START_MINIBOM:
 		case CMDClient.CMD_INFO_MINIBOM:
 		case CMDClient.CMD_TOP_MINIBOM:
+		case CMDClient.CMD_INFO_ITEMVQMM:
 			server.miniGames.handle(this, msg);
 			break;
 		default:

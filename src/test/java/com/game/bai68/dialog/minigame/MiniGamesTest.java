@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -16,6 +17,7 @@ import com.game.bai68.host.Host;
 import com.game.bai68.host.Peer;
 import com.game.bai68.statics.CMDClient;
 import com.game.bai68.manager.ResourceManager;
+import com.game.bai68.statics.BaseInfo;
 import com.game.bai68.utils.MyButton;
 
 import gameserver.GameServer;
@@ -242,5 +244,18 @@ public class MiniGamesTest {
         host.await(() -> history.isShowing, 5000);
         assertTrue(host.describe(), shows(history, "LỊCH SỬ MINI POKER") && shows(history, text(group, "lb_phien"))
                 && shows(history, "200 xu"));
+    }
+
+    @Test
+    public void luckyWheelShowsTheSpinsTheServerGives() throws Exception {
+        BaseInfo.gI().mainInfo.soLuotQuay = 5; // left from an earlier player
+        Host host = Host.loggedIn(server.getPort(), "wheel0001");
+        host.await(() -> BaseInfo.gI().mainInfo.soLuotQuay == 0, 5000);
+        // no button opens the wheel yet ("Coming soon"); shown as the code would show it
+        BaseDialog wheel = host.screen().dialogQuayso;
+        wheel.onShow();
+        host.await(() -> wheel.isShowing && shows(wheel, "0"), 3000);
+        Image picture = field(field(wheel, "groupDialog"), "bkg_Circle");
+        assertEquals("quayso_vongquay", ((AtlasRegion) ((TextureRegionDrawable) picture.getDrawable()).getRegion()).name);
     }
 }

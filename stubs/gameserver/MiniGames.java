@@ -29,7 +29,7 @@ import com.game.bai68.statics.CMDClient;
 class MiniGames {
 	/** Tai xiu: betting time and the wait after the result, in milliseconds. */
 	int raiseTime = 15000;
-	int waitTime = 5000;
+	int waitTime = 10000;
 	/** Results kept for the client's row of past results. */
 	static final int HISTORY = 20;
 	/** Winners pay 5% of what they win (the client's help text). */

@@ -1,6 +1,8 @@
 package com.game.bai68.dialog.minigame;
 
+import static com.game.bai68.dialog.minigame.TaiXiuTest.await;
 import static com.game.bai68.dialog.minigame.TaiXiuTest.field;
+import static com.game.bai68.dialog.minigame.TaiXiuTest.shows;
 import static com.game.bai68.dialog.minigame.TaiXiuTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +38,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -52,16 +53,6 @@ public class MiniGamesTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void await(Host host, Callable<Boolean> condition, long ms) {
-        host.await(() -> {
-            try {
-                return condition.call();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }, ms);
     }
 
     /** Logs in and opens the pot panel with the floating pot icon. */
@@ -83,11 +74,6 @@ public class MiniGamesTest {
     private static int win(Object group) throws ReflectiveOperationException {
         String t = text(group, "lb_moneyWin");
         return t.startsWith("+") ? Integer.parseInt(t.replaceAll("[^0-9]", "")) : 0;
-    }
-
-    /** Whether a label under the actor shows the text (spaces around it aside). */
-    private static boolean shows(Actor actor, String text) {
-        return Host.texts(actor).stream().anyMatch(t -> t.trim().equals(text));
     }
 
     @Test

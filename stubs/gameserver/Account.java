@@ -32,6 +32,8 @@ class Account {
 	final List<AccountServices.Exchange> exchanges = new ArrayList<>();
 	/** Gift codes used. */
 	final Set<String> usedCodes = new HashSet<>();
+	/** Free spins of the lucky wheel; the stand-in gives none. */
+	int wheelSpins;
 
 	Account(String username, String password, int money) {
 		this.username = username;

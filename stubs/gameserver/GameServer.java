@@ -48,6 +48,7 @@ public class GameServer {
 	private final ServerSocket serverSocket;
 	private final List<Session> sessions = new ArrayList<>();
 	private Thread acceptThread;
+	final MiniGames miniGames = new MiniGames(this);
 
 	public GameServer(int port) throws IOException {
 		serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -150,6 +151,7 @@ public class GameServer {
 		}, "gameserver-accept");
 		acceptThread.setDaemon(true);
 		acceptThread.start();
+		miniGames.start();
 	}
 
 	private void acceptLoop() {
@@ -184,6 +186,7 @@ public class GameServer {
 
 	/** Closes the listening socket and every connection. */
 	public void stop() {
+		miniGames.stop();
 		try {
 			serverSocket.close();
 		} catch (IOException e) {

@@ -138,6 +138,18 @@ class Session implements Runnable {
 		case CMDClient.CMD_CHARGING:
 			AccountServices.handle(this, msg);
 			break;
+		case CMDClient.CMD_MINIGAME_INFO:
+		case CMDClient.CMD_MINIGAME_RISE:
+		case CMDClient.CMD_TOP_ROUNDMINIGAME:
+		case CMDClient.CMD_START_MINIPOKER:
+		case CMDClient.CMD_INFO_MINIPOKER:
+		case CMDClient.CMD_TOP_MINIPOKER:
+		case CMDClient.CMD_START_MINIBOM:
+		case CMDClient.CMD_INFO_MINIBOM:
+		case CMDClient.CMD_TOP_MINIBOM:
+		case CMDClient.CMD_INFO_ITEMVQMM:
+			server.miniGames.handle(this, msg);
+			break;
 		default:
 			// not served by this stand-in yet
 			break;

@@ -1,7 +1,9 @@
 /*
- * Stand-in for the game server's card rounds (the real server is not rebuilt): the start of a
- * TLMN game at a table (the deal and the first turn) and the cards fired in it. Passing, beating
- * rules and the end of the game are not served yet.
+ * Stand-in for the game server's card rounds (the real server is not rebuilt): a plain round of
+ * TLMN, Sâm or Phỏm at a table. The master starts it, the deal comes from a shuffled deck, and
+ * the stand-in plays every seat whose player does not fire in time: each turn the lowest card of
+ * the hand. The first to empty the hand wins the table's stake from each other player. Beating
+ * rules are not served.
  */
 package gameserver;
 
@@ -10,42 +12,86 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import com.game.bai68.network.Message;
 import com.game.bai68.statics.CMDClient;
 
 /** One game at a table: each playing session's hand, in seat order, and whose turn it is. */
 class CardRound {
-	/** The game these rounds serve (TLMN) and its hand size. */
-	static final int GAME = 1;
-	static final int HAND = 13;
+	/** The games these rounds serve: TLMN, Sâm, Phỏm. */
+	static final int TLMN = 1, SAM = 6, PHOM = 0;
+	/** Time before the stand-in's first move (the deal shows meanwhile) and between its moves. */
+	static final int FIRST = 2500, STEP = 400;
+	/** The time to declare Sâm (CMD_BAOXAM type 0), in seconds. */
+	static final int BAO_TIME = 2;
 
+	final Table table;
+	final int game;
 	final Map<Session, List<Byte>> hands = new LinkedHashMap<>();
 	Session turn;
+	/** Players who have laid their phom down (Phỏm). */
+	final List<Session> dropped = new ArrayList<>();
+	final Timer timer = new Timer(true);
 
-	/** CMD_START_GAME and CMD_FIRE_CARD at a TLMN table; elsewhere they stay unanswered. */
+	CardRound(Table table, int game) {
+		this.table = table;
+		this.game = game;
+	}
+
+	static int handSize(int game) {
+		return game == TLMN ? 13 : game == SAM ? 10 : 9;
+	}
+
+	/** CMD_START_GAME, CMD_FIRE_CARD and CMD_READY at a table of these games; elsewhere they stay unanswered. */
 	static void handle(Session s, Message msg) throws IOException {
-		if (s.table == null || s.game == null || s.game.id != GAME) {
+		if (s.table == null || s.game == null) {
 			return;
 		}
-		if (msg.command == CMDClient.CMD_START_GAME) {
-			start(s, s.table);
-		} else {
-			DataInputStream in = msg.reader();
-			byte[] cards = new byte[in.readInt()];
-			in.readFully(cards);
-			fire(s, s.table, cards);
+		if (msg.command == CMDClient.CMD_READY) {
+			ready(s, s.table);
+			return;
+		}
+		int game = s.game.id;
+		if (game != TLMN && game != SAM && game != PHOM) {
+			return;
+		}
+		synchronized (s.table) {
+			if (msg.command == CMDClient.CMD_START_GAME) {
+				start(s, s.table, game);
+			} else {
+				DataInputStream in = msg.reader();
+				byte[] cards = new byte[in.readInt()];
+				in.readFully(cards);
+				if (s.table.playing && s.table.round != null) {
+					s.table.round.fire(s, cards);
+				}
+			}
 		}
 	}
 
-	/**
-	 * The master starts a game of two or more seated players: each gets HAND cards of a shuffled
-	 * deck (onStartSuccess), then the turn goes to the seat after the master's (onSetTurn).
-	 */
-	private static void start(Session s, Table t) throws IOException {
+	/** A player other than the master tells the table they are ready (onReady). */
+	static void ready(Session s, Table t) throws IOException {
+		if (t.playing || t.master.equals(s.account.username)) {
+			return;
+		}
+		t.ready.add(s);
+		Message m = new Message(CMDClient.CMD_READY);
+		DataOutputStream w = m.writer();
+		w.writeShort(t.id);
+		w.writeByte(1);
+		w.writeUTF(s.account.username);
+		w.writeBoolean(true);
+		tell(t, m);
+	}
+
+	/** Refuses a start that is not the master's, at a playing table or with one player. */
+	static boolean startRefused(Session s, Table t) throws IOException {
 		String error = !t.master.equals(s.account.username) ? "Bạn không phải chủ bàn"
 				: t.playing ? "Bàn đang chơi"
 				: t.count() < 2 ? "Cần ít nhất 2 người chơi để bắt đầu"
@@ -55,50 +101,134 @@ class CardRound {
 			m.writer().writeByte(0);
 			m.writer().writeUTF(error);
 			s.send(m);
-			return;
 		}
+		return error != null;
+	}
+
+	static List<Byte> shuffled() {
 		List<Byte> deck = new ArrayList<>();
 		for (int i = 0; i < 52; i++) {
 			deck.add((byte) i);
 		}
 		Collections.shuffle(deck);
-		CardRound round = new CardRound();
+		return deck;
+	}
+
+	/** Sends each player their own hand and the names of everyone dealt in (onStartSuccess). */
+	static void deal(Map<Session, List<Byte>> hands) throws IOException {
+		for (Session p : hands.keySet()) {
+			Message m = new Message(CMDClient.CMD_START_GAME);
+			DataOutputStream w = m.writer();
+			w.writeByte(1);
+			w.writeInt(hands.get(p).size());
+			for (byte card : hands.get(p)) {
+				w.writeByte(card);
+			}
+			w.writeByte(hands.size());
+			for (Session o : hands.keySet()) {
+				w.writeUTF(o.account.username);
+			}
+			p.send(m);
+		}
+	}
+
+	/**
+	 * The master starts a game of two or more seated players: each gets a hand of a shuffled deck
+	 * (onStartSuccess), then the turn goes to the seat after the master's (onSetTurn). In Sâm the
+	 * table is asked to declare (báo) first, and the player with the fewest 2s declares.
+	 */
+	private static void start(Session s, Table t, int game) throws IOException {
+		if (startRefused(s, t)) {
+			return;
+		}
+		List<Byte> deck = shuffled();
+		CardRound round = new CardRound(t, game);
+		int n = handSize(game);
 		for (Session p : t.seats) {
 			if (p != null) {
-				int from = round.hands.size() * HAND;
-				round.hands.put(p, new ArrayList<>(deck.subList(from, from + HAND)));
+				int from = round.hands.size() * n;
+				round.hands.put(p, new ArrayList<>(deck.subList(from, from + n)));
 			}
 		}
 		round.turn = round.after(s);
 		t.round = round;
 		t.playing = true;
-
-		for (Session p : round.hands.keySet()) {
-			Message m = new Message(CMDClient.CMD_START_GAME);
-			DataOutputStream w = m.writer();
-			w.writeByte(1);
-			w.writeInt(HAND);
-			for (byte card : round.hands.get(p)) {
-				w.writeByte(card);
-			}
-			w.writeByte(round.hands.size());
-			for (Session o : round.hands.keySet()) {
-				w.writeUTF(o.account.username);
-			}
-			p.send(m);
+		t.ready.clear();
+		deal(round.hands);
+		if (game == SAM) {
+			Message m = new Message(CMDClient.CMD_BAOXAM);
+			m.writer().writeByte(0);
+			m.writer().writeByte(BAO_TIME);
+			tell(t, m);
+			Session bao = Collections.min(round.hands.keySet(), Comparator.comparingLong(
+					p -> round.hands.get(p).stream().filter(c -> c % 13 == 12).count()));
+			m = new Message(CMDClient.CMD_BAOXAM);
+			m.writer().writeByte(1);
+			m.writer().writeUTF(bao.account.username);
+			tell(t, m);
 		}
 		Message m = new Message(CMDClient.CMD_SET_TURN);
 		m.writer().writeUTF(round.turn.account.username);
 		tell(t, m);
+		round.schedule(FIRST);
+	}
+
+	/** The stand-in's move for whoever has the turn, after the given pause. */
+	private void schedule(int delay) {
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				synchronized (table) {
+					if (table.round != CardRound.this) {
+						return;
+					}
+					try {
+						autoMove();
+					} catch (IOException e) {
+					}
+				}
+			}
+		}, delay);
+	}
+
+	/** The player whose turn it is lays down a phom (three of a rank, Phỏm) once, then fires the lowest card. */
+	private void autoMove() throws IOException {
+		List<Byte> hand = hands.get(turn);
+		if (game == PHOM && !dropped.contains(turn)) {
+			dropped.add(turn);
+			for (int rank = 0; rank < 13; rank++) {
+				List<Byte> phom = new ArrayList<>();
+				for (byte c : hand) {
+					if (c % 13 == rank && phom.size() < 3) {
+						phom.add(c);
+					}
+				}
+				if (phom.size() == 3 && hand.size() > 3) {
+					hand.removeAll(phom);
+					Message m = new Message(CMDClient.CMD_DROP_PHOM);
+					DataOutputStream w = m.writer();
+					w.writeByte(1);
+					w.writeUTF(turn.account.username);
+					w.writeByte(1);
+					w.writeByte(3);
+					for (byte c : phom) {
+						w.writeByte(c);
+					}
+					tell(table, m);
+					break;
+				}
+			}
+		}
+		fire(turn, new byte[]{Collections.min(hand, Comparator.comparingInt(c -> (c % 13) * 4 + c / 13))});
 	}
 
 	/**
 	 * The player whose turn it is fires cards from their hand: the table is told who fired what
 	 * and whose turn is next (onFireCard); anything else gets the fail reply (onFireCardFail).
+	 * The first hand emptied ends the game.
 	 */
-	private static void fire(Session s, Table t, byte[] cards) throws IOException {
-		CardRound round = t.playing ? t.round : null;
-		List<Byte> hand = round == null || round.turn != s ? null : new ArrayList<>(round.hands.get(s));
+	private void fire(Session s, byte[] cards) throws IOException {
+		List<Byte> hand = turn != s ? null : new ArrayList<>(hands.get(s));
 		boolean held = hand != null && cards.length > 0;
 		for (int i = 0; held && i < cards.length; i++) {
 			held = hand.remove(Byte.valueOf(cards[i]));
@@ -109,24 +239,90 @@ class CardRound {
 			s.send(m);
 			return;
 		}
-		round.hands.put(s, hand);
-		round.turn = round.after(s);
+		hands.put(s, hand);
+		turn = hand.isEmpty() ? null : after(s);
 		DataOutputStream w = m.writer();
 		w.writeByte(1);
 		w.writeUTF(s.account.username);
-		w.writeUTF(round.turn.account.username);
+		w.writeUTF(turn == null ? "" : turn.account.username);
 		w.writeInt(cards.length);
 		w.write(cards);
+		tell(table, m);
+		if (turn == null) {
+			finish(s);
+		} else {
+			schedule(STEP);
+		}
+	}
+
+	/**
+	 * The winner takes the stake from every other player. The others' cards are shown
+	 * (onAllCardPlayerFinish), then the ranks by cards left and the money won or lost
+	 * (onFinishGame), then everyone's new money (onUpdateMoneyTbl).
+	 */
+	private void finish(Session winner) throws IOException {
+		List<Session> ranked = new ArrayList<>(hands.keySet());
+		ranked.sort(Comparator.comparingInt(p -> hands.get(p).size()));
+		Map<Session, Integer> won = new LinkedHashMap<>();
+		for (Session p : ranked) {
+			won.put(p, p == winner ? table.money * (ranked.size() - 1) : -table.money);
+			if (p != winner) {
+				Message m = new Message(CMDClient.CMD_ALLCARD_FINISH);
+				m.writer().writeUTF(p.account.username);
+				m.writer().writeInt(hands.get(p).size());
+				for (byte c : hands.get(p)) {
+					m.writer().writeByte(c);
+				}
+				tell(table, m);
+			}
+		}
+		Message m = new Message(CMDClient.CMD_GAMEOVER);
+		DataOutputStream w = m.writer();
+		w.writeByte(ranked.size());
+		for (Session p : ranked) {
+			w.writeUTF(p.account.username);
+			w.writeByte(ranked.indexOf(p) + 1);
+			w.writeInt(won.get(p));
+			if (game == TLMN || game == SAM) {
+				w.writeBoolean(false); // no thoi (2s left) counted
+			}
+		}
+		tell(table, m);
+		timer.cancel();
+		settle(table, won);
+	}
+
+	/** Pays out the round's gains and losses and tells the table everyone's money (onUpdateMoneyTbl). */
+	static void settle(Table t, Map<Session, Integer> won) throws IOException {
+		t.playing = false;
+		t.round = null;
+		Message m = new Message(CMDClient.CMD_UPDATEMONEY_PLAYER_INTBL);
+		DataOutputStream w = m.writer();
+		w.writeByte(won.size());
+		for (Map.Entry<Session, Integer> e : won.entrySet()) {
+			Account a = e.getKey().account;
+			a.money += e.getValue();
+			e.getKey().followMoney += e.getValue();
+			if (e.getValue() > 0) {
+				a.wins++;
+			} else {
+				a.losses++;
+			}
+			a.maxMoney = Math.max(a.maxMoney, a.money);
+			w.writeUTF(a.username);
+			w.writeInt(a.money);
+			w.writeInt(e.getKey().followMoney);
+		}
 		tell(t, m);
 	}
 
 	/** The playing session seated after s. */
-	private Session after(Session s) {
+	Session after(Session s) {
 		List<Session> playing = new ArrayList<>(hands.keySet());
 		return playing.get((playing.indexOf(s) + 1) % playing.size());
 	}
 
-	private static void tell(Table t, Message m) {
+	static void tell(Table t, Message m) {
 		for (Session o : t.seats) {
 			if (o != null) {
 				o.send(m);

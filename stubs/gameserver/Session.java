@@ -118,6 +118,7 @@ class Session implements Runnable {
 			break;
 		case CMDClient.CMD_START_GAME:
 		case CMDClient.CMD_FIRE_CARD:
+		case CMDClient.CMD_READY:
 			CardRound.handle(this, msg);
 			break;
 		default:

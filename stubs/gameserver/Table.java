@@ -21,6 +21,8 @@ class Table {
 	boolean playing;
 	/** The game being played (CardRound), while playing. */
 	CardRound round;
+	/** Players who told the table they are ready for the next game. */
+	final java.util.Set<Session> ready = new java.util.HashSet<>();
 
 	Table(int id, int money, int needMoney, int maxMoney, int maxUser, boolean seatMaster) {
 		this.id = (short) id;

@@ -1,9 +1,11 @@
 package com.game.bai68.stagegame.casino;
 
+import com.game.bai68.network.Message;
 import com.game.bai68.player.ABSUser;
 import com.game.bai68.player.PhomPlayer;
 import com.game.bai68.screen.MainScreen;
 import com.game.bai68.stagegame.base.HasMasterStage;
+import com.game.bai68.utils.BrigdeToLogic;
 
 /**
  * Phom table, 4 seats. CasinoStage builds its card table before the seats.
@@ -24,5 +26,26 @@ public class PhomStage extends HasMasterStage {
      */
     public void dropPhomFailed(String info) {
         screen.toast.showToast(info);
+    }
+
+    /**
+     * Deals the own hand face up and as many backs to every other player in the game, as
+     * TLMNStage does.
+     */
+    @Override
+    public void startTableOk(int[] cardHand, Message msg, String[] nickPlay) {
+        super.startTableOk(cardHand, msg, nickPlay);
+        players[0].setCardHand(BrigdeToLogic.sort(cardHand), true, false, false);
+        for (int i = 1; i < nUsers; i++) {
+            if (players[i].isPlaying()) {
+                addCardHandOtherPlayer(cardHand.length, i);
+            }
+        }
+    }
+
+    /** The phoms laid down go beside the player's hand. */
+    @Override
+    public void onDropPhomSuccess(String nick, byte[][] arrayPhom) {
+        players[getPlayer(nick)].addCardPhom(arrayPhom);
     }
 }

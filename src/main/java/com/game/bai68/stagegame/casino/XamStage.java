@@ -1,9 +1,11 @@
 package com.game.bai68.stagegame.casino;
 
+import com.game.bai68.network.Message;
 import com.game.bai68.player.ABSUser;
 import com.game.bai68.player.XamPlayer;
 import com.game.bai68.screen.MainScreen;
 import com.game.bai68.stagegame.base.HasMasterStage;
+import com.game.bai68.utils.BrigdeToLogic;
 
 /**
  * Xam table, 4 seats.
@@ -17,5 +19,31 @@ public class XamStage extends HasMasterStage {
     @Override
     protected ABSUser createPlayer(int pos) {
         return new XamPlayer(pos, this);
+    }
+
+    /**
+     * Deals the own hand face up and as many backs to every other player in the game, as
+     * TLMNStage does.
+     */
+    @Override
+    public void startTableOk(int[] cardHand, Message msg, String[] nickPlay) {
+        super.startTableOk(cardHand, msg, nickPlay);
+        players[0].setCardHand(BrigdeToLogic.sort(cardHand), true, false, false);
+        for (int i = 1; i < nUsers; i++) {
+            if (players[i].isPlaying()) {
+                addCardHandOtherPlayer(cardHand.length, i);
+            }
+        }
+    }
+
+    /** The time to declare Sâm runs on the auto-start bar. */
+    @Override
+    public void onHoiBaoXam(byte time) {
+        onTimeAuToStart(time);
+    }
+
+    @Override
+    public void onNickBaoXam(String name) {
+        screen.toast.showToast(players[getPlayer(name)].full_name + " báo Sâm!");
     }
 }

@@ -51,6 +51,7 @@ class Table {
 				if (seatMaster && master.equals("")) {
 					master = s.account.username;
 				}
+				BetRound.seated(this, s.game.id);
 				return i;
 			}
 		}

@@ -67,12 +67,25 @@ public abstract class CasinoToStage extends CasinoStage {
 	}
 
 	/**
-	 * A player dealt into a game has money on the table, so the withdraw button goes away.
+	 * A player dealt into a game has money on the table, so the withdraw button goes away. The
+	 * own hand is dealt face up and as many backs to every other player in the game.
 	 */
 	@Override
 	public void startTableOk(int[] cardHand, Message msg, String[] nickPlay) {
 		super.startTableOk(cardHand, msg, nickPlay);
 		btn_ruttien.setVisible(false);
+		players[0].setCardHand(cardHand, true, false, false);
+		for (int i = 1; i < nUsers; i++) {
+			if (players[i].isPlaying()) {
+				addCardHandOtherPlayer(cardHand.length, i);
+			}
+		}
+	}
+
+	/** The player's call goes onto their bet in front of them. */
+	@Override
+	public void onHaveNickTheo(int money, String nick, Message message) {
+		players[getPlayer(nick)].setMoneyChip(players[getPlayer(nick)].getMoneyChip() + money);
 	}
 
 	/**

@@ -24,8 +24,8 @@ import com.game.bai68.statics.CMDClient;
 
 /** One game at a table: each playing session's hand, in seat order, and whose turn it is. */
 class CardRound {
-	/** The games these rounds serve: TLMN, Sâm, Phỏm. */
-	static final int TLMN = 1, SAM = 6, PHOM = 0;
+	/** The games these rounds serve: TLMN, Sâm, Phỏm, and Ba cây (dealt, then compared by points). */
+	static final int TLMN = 1, SAM = 6, PHOM = 0, BACAY = 4;
 	/** Time before the stand-in's first move (the deal shows meanwhile) and between its moves. */
 	static final int FIRST = 2500, STEP = 400;
 	/** The time to declare Sâm (CMD_BAOXAM type 0), in seconds. */
@@ -45,7 +45,7 @@ class CardRound {
 	}
 
 	static int handSize(int game) {
-		return game == TLMN ? 13 : game == SAM ? 10 : 9;
+		return game == TLMN ? 13 : game == SAM ? 10 : game == BACAY ? 3 : 9;
 	}
 
 	/** CMD_START_GAME, CMD_FIRE_CARD and CMD_READY at a table of these games; elsewhere they stay unanswered. */
@@ -58,7 +58,7 @@ class CardRound {
 			return;
 		}
 		int game = s.game.id;
-		if (game != TLMN && game != SAM && game != PHOM) {
+		if (game != TLMN && game != SAM && game != PHOM && game != BACAY) {
 			return;
 		}
 		synchronized (s.table) {
@@ -167,9 +167,11 @@ class CardRound {
 			m.writer().writeUTF(bao.account.username);
 			tell(t, m);
 		}
-		Message m = new Message(CMDClient.CMD_SET_TURN);
-		m.writer().writeUTF(round.turn.account.username);
-		tell(t, m);
+		if (game != BACAY) {
+			Message m = new Message(CMDClient.CMD_SET_TURN);
+			m.writer().writeUTF(round.turn.account.username);
+			tell(t, m);
+		}
 		round.schedule(FIRST);
 	}
 
@@ -193,6 +195,10 @@ class CardRound {
 
 	/** The player whose turn it is lays down a phom (three of a rank, Phỏm) once, then fires the lowest card. */
 	private void autoMove() throws IOException {
+		if (game == BACAY) {
+			finish(Collections.max(hands.keySet(), Comparator.comparingInt(p -> points(hands.get(p)))));
+			return;
+		}
 		List<Byte> hand = hands.get(turn);
 		if (game == PHOM && !dropped.contains(turn)) {
 			dropped.add(turn);
@@ -255,18 +261,31 @@ class CardRound {
 		}
 	}
 
+	/** Ba cây points: the card values (A 1, 2 to 9, tens and faces 0) summed, modulo 10. */
+	static int points(List<Byte> hand) {
+		int sum = 0;
+		for (byte c : hand) {
+			int v = c % 13; // 0 is a 3, 7 a 10, 11 an ace, 12 a 2
+			sum += v <= 6 ? v + 3 : v == 11 ? 1 : v == 12 ? 2 : 0;
+		}
+		return sum % 10;
+	}
+
 	/**
-	 * The winner takes the stake from every other player. The others' cards are shown
-	 * (onAllCardPlayerFinish), then the ranks by cards left and the money won or lost
-	 * (onFinishGame), then everyone's new money (onUpdateMoneyTbl).
+	 * The winner takes the stake from every other player. The cards left are shown
+	 * (onAllCardPlayerFinish), then the ranks (by cards left, or Ba cây points) and the money won
+	 * or lost (onFinishGame), then everyone's new money (onUpdateMoneyTbl).
 	 */
 	private void finish(Session winner) throws IOException {
 		List<Session> ranked = new ArrayList<>(hands.keySet());
-		ranked.sort(Comparator.comparingInt(p -> hands.get(p).size()));
+		ranked.sort(game == BACAY ? Comparator.comparingInt((Session p) -> -points(hands.get(p)))
+				: Comparator.comparingInt(p -> hands.get(p).size()));
+		ranked.remove(winner);
+		ranked.add(0, winner);
 		Map<Session, Integer> won = new LinkedHashMap<>();
 		for (Session p : ranked) {
 			won.put(p, p == winner ? table.money * (ranked.size() - 1) : -table.money);
-			if (p != winner) {
+			if (!hands.get(p).isEmpty()) {
 				Message m = new Message(CMDClient.CMD_ALLCARD_FINISH);
 				m.writer().writeUTF(p.account.username);
 				m.writer().writeInt(hands.get(p).size());

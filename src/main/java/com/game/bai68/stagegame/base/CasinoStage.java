@@ -682,6 +682,16 @@ public abstract class CasinoStage extends GameStage {
 		players[pos].setSoBai(numCard);
 	}
 
+	/** The own hand face up and as many backs to every other player in the game. */
+	protected void dealHands(int[] cardHand) {
+		players[0].setCardHand(cardHand, true, false, false);
+		for (int i = 1; i < nUsers; i++) {
+			if (players[i].isPlaying()) {
+				addCardHandOtherPlayer(cardHand.length, i);
+			}
+		}
+	}
+
 	public int getTotalPlayer() {
 		int total = 0;
 		for (int i = 0; i < nUsers; i++) {

@@ -74,12 +74,7 @@ public abstract class CasinoToStage extends CasinoStage {
 	public void startTableOk(int[] cardHand, Message msg, String[] nickPlay) {
 		super.startTableOk(cardHand, msg, nickPlay);
 		btn_ruttien.setVisible(false);
-		players[0].setCardHand(cardHand, true, false, false);
-		for (int i = 1; i < nUsers; i++) {
-			if (players[i].isPlaying()) {
-				addCardHandOtherPlayer(cardHand.length, i);
-			}
-		}
+		dealHands(cardHand);
 	}
 
 	/** The player's call goes onto their bet in front of them. */

@@ -1,5 +1,6 @@
 package com.game.bai68.stagegame.casino;
 
+import com.game.bai68.network.Message;
 import com.game.bai68.player.ABSUser;
 import com.game.bai68.screen.MainScreen;
 import com.game.bai68.stagegame.base.HasMasterStage;
@@ -22,5 +23,11 @@ public class BaCayStage5 extends HasMasterStage {
     @Override
     protected ABSUser createPlayer(int pos) {
         return new ABSUser(pos, this);
+    }
+
+    @Override
+    public void startTableOk(int[] cardHand, Message msg, String[] nickPlay) {
+        super.startTableOk(cardHand, msg, nickPlay);
+        dealHands(cardHand);
     }
 }

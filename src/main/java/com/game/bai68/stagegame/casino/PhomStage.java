@@ -35,12 +35,7 @@ public class PhomStage extends HasMasterStage {
     @Override
     public void startTableOk(int[] cardHand, Message msg, String[] nickPlay) {
         super.startTableOk(cardHand, msg, nickPlay);
-        players[0].setCardHand(BrigdeToLogic.sort(cardHand), true, false, false);
-        for (int i = 1; i < nUsers; i++) {
-            if (players[i].isPlaying()) {
-                addCardHandOtherPlayer(cardHand.length, i);
-            }
-        }
+        dealHands(BrigdeToLogic.sort(cardHand));
     }
 
     /** The phoms laid down go beside the player's hand. */

@@ -28,12 +28,7 @@ public class XamStage extends HasMasterStage {
     @Override
     public void startTableOk(int[] cardHand, Message msg, String[] nickPlay) {
         super.startTableOk(cardHand, msg, nickPlay);
-        players[0].setCardHand(BrigdeToLogic.sort(cardHand), true, false, false);
-        for (int i = 1; i < nUsers; i++) {
-            if (players[i].isPlaying()) {
-                addCardHandOtherPlayer(cardHand.length, i);
-            }
-        }
+        dealHands(BrigdeToLogic.sort(cardHand));
     }
 
     /** The time to declare Sâm runs on the auto-start bar. */

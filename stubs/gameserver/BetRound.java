@@ -62,28 +62,6 @@ class BetRound extends CardRound {
 		round.later(AUTOSTART * 1000 + 300, round::start);
 	}
 
-	interface Step {
-		void run() throws IOException;
-	}
-
-	/** Runs the step under the table's lock after the pause, while this round is the table's. */
-	void later(int delay, Step step) {
-		timer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				synchronized (table) {
-					if (table.round != BetRound.this) {
-						return;
-					}
-					try {
-						step.run();
-					} catch (IOException e) {
-					}
-				}
-			}
-		}, delay);
-	}
-
 	/** Deals every seated player with the stake on the table, then the betting (or Joker 17's change) begins. */
 	private void start() throws IOException {
 		deck = shuffled();

@@ -58,11 +58,14 @@ class CardRound {
 			return;
 		}
 		int game = s.game.id;
-		if (game != TLMN && game != SAM && game != PHOM && game != BACAY) {
+		if (game != TLMN && game != SAM && game != PHOM && game != BACAY && game != MauBinhRound.MAUBINH
+				&& game != MauBinhRound.NHANH) {
 			return;
 		}
 		synchronized (s.table) {
-			if (msg.command == CMDClient.CMD_START_GAME) {
+			if (msg.command == CMDClient.CMD_START_GAME && (game == MauBinhRound.MAUBINH || game == MauBinhRound.NHANH)) {
+				MauBinhRound.start(s, s.table, game);
+			} else if (msg.command == CMDClient.CMD_START_GAME) {
 				start(s, s.table, game);
 			} else {
 				DataInputStream in = msg.reader();
@@ -172,11 +175,15 @@ class CardRound {
 			m.writer().writeUTF(round.turn.account.username);
 			tell(t, m);
 		}
-		round.schedule(FIRST);
+		round.later(FIRST, round::autoMove);
 	}
 
-	/** The stand-in's move for whoever has the turn, after the given pause. */
-	private void schedule(int delay) {
+	interface Step {
+		void run() throws IOException;
+	}
+
+	/** Runs the step under the table's lock after the pause, while this round is the table's. */
+	void later(int delay, Step step) {
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -185,7 +192,7 @@ class CardRound {
 						return;
 					}
 					try {
-						autoMove();
+						step.run();
 					} catch (IOException e) {
 					}
 				}
@@ -257,7 +264,7 @@ class CardRound {
 		if (turn == null) {
 			finish(s);
 		} else {
-			schedule(STEP);
+			later(STEP, this::autoMove);
 		}
 	}
 

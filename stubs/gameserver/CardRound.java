@@ -59,12 +59,14 @@ class CardRound {
 		}
 		int game = s.game.id;
 		if (game != TLMN && game != SAM && game != PHOM && game != BACAY && game != MauBinhRound.MAUBINH
-				&& game != MauBinhRound.NHANH) {
+				&& game != MauBinhRound.NHANH && game != ChanRound.CHAN) {
 			return;
 		}
 		synchronized (s.table) {
 			if (msg.command == CMDClient.CMD_START_GAME && (game == MauBinhRound.MAUBINH || game == MauBinhRound.NHANH)) {
 				MauBinhRound.start(s, s.table, game);
+			} else if (msg.command == CMDClient.CMD_START_GAME && game == ChanRound.CHAN) {
+				ChanRound.start(s, s.table);
 			} else if (msg.command == CMDClient.CMD_START_GAME) {
 				start(s, s.table, game);
 			} else {

@@ -9,6 +9,8 @@ import com.game.bai68.player.ChanPlayer4;
 import com.game.bai68.screen.MainScreen;
 import com.game.bai68.stagegame.base.HasMasterStage;
 
+import java.util.Arrays;
+
 /**
  * Chan table, 4 seats. Besides the common table it shows the Chan events: the draw for the first
  * card (boc cai), the U declarations with their countdown, the rule faults, and at the end the
@@ -47,6 +49,15 @@ public class ChanStage4 extends HasMasterStage {
     public void startTableOk(int[] cardHand, Message message, String[] nickPlay) {
         super.startTableOk(cardHand, message, nickPlay);
         clearCardFinish();
+        // The own hand face up, as many backs to every other player in the game.
+        players[0].cardHandChan.setArrCard(cardHand);
+        int[] backs = new int[cardHand.length];
+        Arrays.fill(backs, -1);
+        for (int i = 1; i < nUsers; i++) {
+            if (players[i].isPlaying()) {
+                players[i].cardHandChan.setArrCard(backs);
+            }
+        }
     }
 
     @Override

@@ -2,14 +2,16 @@
  * Stand-in for the game server's betting rounds (the real server is not rebuilt): a plain round
  * of Poker, Xì tố, Liêng or Joker 17 at a buy-in table. Two seated players with money on the
  * table start it after the auto-start countdown; the deal comes from a shuffled deck; in Joker 17
- * each player first changes their two lowest cards; then the stand-in calls the stake for every
- * seat in turn, and the highest hand by the sum of its card values takes the pot.
+ * each player first changes their two lowest cards, in Xì tố each shows (flips) their highest
+ * card; then the stand-in calls the stake for every seat in turn (in Xì tố twice, with one more
+ * card each between), and the highest hand by the sum of its card values takes the pot.
  */
 package gameserver;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,8 +29,10 @@ class BetRound extends CardRound {
 
 	final Map<Session, Integer> bets = new LinkedHashMap<>();
 	List<Byte> deck;
-	/** Bets still to call before the showdown. */
+	/** Bets still to call before the showdown (or Xì tố's next card). */
 	int calls;
+	/** Whether Xì tố's third card has been dealt. */
+	boolean street;
 
 	BetRound(Table t, int game) {
 		super(t, game);
@@ -86,6 +90,11 @@ class BetRound extends CardRound {
 			m.writer().writeByte(CHANGE_TIME);
 			tell(table, m);
 			later(CHANGE_TIME * 1000, this::change);
+		} else if (game == XITO) {
+			Message m = new Message(CMDClient.CMD_START_FLIP);
+			m.writer().writeByte(CHANGE_TIME);
+			tell(table, m);
+			later(CHANGE_TIME * 1000, this::flip);
 		} else {
 			later(FIRST, this::bet);
 		}
@@ -117,6 +126,16 @@ class BetRound extends CardRound {
 		later(FIRST, this::bet);
 	}
 
+	/** Xì tố: each player is told the card of theirs shown to the table, their highest (onCardFlip). */
+	private void flip() throws IOException {
+		for (Session p : hands.keySet()) {
+			Message m = new Message(CMDClient.CMD_FLIP_CARD);
+			m.writer().writeByte(Collections.max(hands.get(p), Comparator.comparingInt(c -> c % 13)));
+			p.send(m);
+		}
+		later(FIRST, this::bet);
+	}
+
 	/** The turn's player calls the stake (onNickTheo) and their table money shows it; the next bets after a pause. */
 	private void bet() throws IOException {
 		Message m = new Message(CMDClient.CMD_SET_TURN);
@@ -134,6 +153,17 @@ class BetRound extends CardRound {
 		tell(table, m);
 		turn = after(turn);
 		if (--calls > 0) {
+			later(STEP * 2, this::bet);
+		} else if (game == XITO && !street) {
+			street = true;
+			calls = hands.size();
+			for (Session p : hands.keySet()) {
+				hands.get(p).add(deck.remove(0));
+				Message get = new Message(CMDClient.CMD_GET_CARD);
+				get.writer().writeByte(hands.get(p).get(hands.get(p).size() - 1));
+				get.writer().writeUTF(p.account.username);
+				tell(table, get);
+			}
 			later(STEP * 2, this::bet);
 		} else {
 			later(STEP * 2, this::showdown);

@@ -76,8 +76,13 @@ class Table {
 				}
 			}
 		}
+		ready.remove(s);
 		if (count() == 0) {
 			playing = false;
+			if (round != null) {
+				round.timer.cancel();
+				round = null;
+			}
 		}
 	}
 

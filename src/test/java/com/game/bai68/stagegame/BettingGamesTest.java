@@ -91,13 +91,20 @@ public class BettingGamesTest {
             // Both call the stake, which shows in front of them and leaves their table money.
             String stake = BaseInfo.formatMoney(BaseInfo.gI().moneyTable);
             host.await(() -> Host.texts(me.chip).contains(stake) && Host.texts(other.chip).contains(stake), 10000);
+            int bet = BaseInfo.gI().moneyTable;
+            if (gameId == 2) {
+                // Xì tố: the own card shown to the table stands raised; a third card comes face up.
+                host.await(() -> me.cardHand.getCardbyPos(0).isChoose || me.cardHand.getCardbyPos(1).isChoose, 10000);
+                host.await(() -> other.cardHand.getSize() == 3 && other.cardHand.getCardbyPos(2).getId() < 52, 10000);
+                bet *= 2;
+            }
             host.await(() -> !table.isPlaying && BaseInfo.gI().mainInfo.money != before, 30000);
-            assertEquals(BaseInfo.gI().moneyTable, Math.abs(me.getFolowMoney() - onTable));
+            assertEquals(bet, Math.abs(me.getFolowMoney() - onTable));
             host.tap(table.btn_Ketqua);
             host.await(() -> s.dialogKetQua.isShowing, 5000);
             List<String> shown = Host.texts(s.dialogKetQua);
             assertTrue(shown.toString(), shown.toString().contains(Host.DISPLAY_NAME + " (Tôi)")
-                    && shown.contains("+100 xu") && shown.contains("-100 xu"));
+                    && shown.contains("+" + BaseInfo.formatMoneyDetail(bet)) && shown.contains("-" + BaseInfo.formatMoneyDetail(bet)));
             host.back();
             host.tap(table.btn_Exit);
             host.await(() -> s.stateGame == StateGame.ROOM, 10000);

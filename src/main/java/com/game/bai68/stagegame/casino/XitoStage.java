@@ -24,4 +24,22 @@ public class XitoStage extends CasinoToStage {
     protected ABSUser createPlayer(int pos) {
         return new XitoPlayer(pos, this);
     }
+
+    /** The time to choose the card to show runs on the auto-start bar. */
+    @Override
+    public void startFlip(byte time, long timeReceiveTurnChonBai) {
+        onTimeAuToStart(time);
+    }
+
+    /** The own card shown to the table stands raised. */
+    @Override
+    public void onCardFlip(byte card) {
+        players[0].cardHand.getCardbyID(card).setChoose(true);
+    }
+
+    /** A card dealt face up goes onto the player's hand. */
+    @Override
+    public void onGetCardNoc(String nick, int card) {
+        players[getPlayer(nick)].cardHand.addCard(card);
+    }
 }

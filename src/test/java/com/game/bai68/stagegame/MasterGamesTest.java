@@ -11,6 +11,7 @@ import com.game.bai68.screen.MainScreen;
 import com.game.bai68.screen.MainScreen.StateGame;
 import com.game.bai68.stagegame.base.CasinoStage;
 import com.game.bai68.statics.BaseInfo;
+import com.game.bai68.statics.CMDClient;
 
 import gameserver.GameServer;
 
@@ -45,66 +46,79 @@ public class MasterGamesTest {
     }
 
     /**
-     * TLMN (a start alone is refused first), Sâm (with its báo) and Phỏm: the own hand face up,
-     * the other's backs, the stand-in's plays, the result and the money, and back to the rooms.
+     * TLMN (a start alone is refused first), Sâm (with its báo) and Phỏm (at the other player's
+     * table: the host is ready, the other starts): the own hand face up, the other's backs, the
+     * stand-in's plays, the result and the money, and back to the rooms.
      */
     @Test
     public void tlmnSamAndPhomAreDealtPlayedAndSettled() throws Exception {
         Host host = Host.loggedIn(server.getPort(), "nguoichoi1");
-        MainScreen s = host.screen();
-        join(host, "gameicon/tlmn", StateGame.TLMN);
+        join(host, "gameicon/tlmn", StateGame.TLMN, "BẮT ĐẦU");
         host.tap("BẮT ĐẦU");
         host.await(() -> host.find("Cần ít nhất 2 người chơi để bắt đầu") != null, 10000);
         host.tap("Đồng ý");
-        play(host, 1, "nguoichoi2", 13, null);
-        join(host, "gameicon/xam", StateGame.XAM);
-        play(host, 6, "nguoichoi3", 10, " báo Sâm!");
-        join(host, "gameicon/phom", StateGame.PHOM);
-        play(host, 0, "nguoichoi4", 9, null);
+        try (Peer peer = new Peer(server.getPort(), "nguoichoi2")) {
+            peer.sitAt(1, BaseInfo.gI().idTable);
+            play(host, peer, 13, null);
+        }
+        join(host, "gameicon/xam", StateGame.XAM, "BẮT ĐẦU");
+        try (Peer peer = new Peer(server.getPort(), "nguoichoi3")) {
+            peer.sitAt(6, BaseInfo.gI().idTable);
+            play(host, peer, 10, " báo Sâm!");
+        }
+        try (Peer peer = new Peer(server.getPort(), "nguoichoi4")) {
+            peer.sitAt(0, (short) 1);
+            join(host, "gameicon/phom", StateGame.PHOM, null);
+            play(host, peer, 9, null);
+        }
     }
 
-    private static void join(Host host, String icon, StateGame state) {
+    private static void join(Host host, String icon, StateGame state, String button) {
         MainScreen s = host.screen();
         host.tap(host.gameIcon(icon));
         host.await(() -> s.stateGame == StateGame.ROOM && s.room.getRoot().findActor("0") != null, 10000);
         host.tap(s.room.getRoot().<Actor>findActor("0"));
-        host.await(() -> s.stateGame == state && host.find("BẮT ĐẦU") != null, 10000);
+        host.await(() -> s.stateGame == state && (button == null || host.find(button) != null), 10000);
     }
 
-    /** A second player sits, the host starts, the stand-in plays the game out; then the host leaves. */
-    private void play(Host host, int gameId, String name, int hand, String event) throws Exception {
+    /** The master starts (the host, or the other after the host is ready), the stand-in plays the game out; then the host leaves. */
+    private void play(Host host, Peer peer, int hand, String event) throws Exception {
         MainScreen s = host.screen();
         CasinoStage table = s.curentCasino;
         int before = BaseInfo.gI().mainInfo.money;
-        try (Peer peer = new Peer(server.getPort(), name)) {
-            peer.sitAt(gameId, BaseInfo.gI().idTable);
-            host.await(() -> host.find(name) != null, 10000);
-            ABSUser me = table.players[0], other = table.players[table.getPlayer(name)];
+        host.await(() -> host.find(peer.name) != null, 10000);
+        ABSUser me = table.players[0], other = table.players[table.getPlayer(peer.name)];
+        if (me.isMaster()) {
             host.tap("BẮT ĐẦU");
-            host.await(() -> me.cardHand.getSize() == hand && other.cardHand.getSize() == hand, 10000);
-            for (int i = 0; i < hand; i++) {
-                assertTrue(Arrays.toString(me.cardHand.getArrCardAll()), me.cardHand.getCardbyPos(i).getId() < 52);
-                assertEquals(52, other.cardHand.getCardbyPos(i).getId());
-            }
-            if (event != null) {
-                host.await(() -> host.find(me.full_name + event) != null || host.find(other.full_name + event) != null, 10000);
-            }
-            // The stand-in plays the other seat first.
-            host.await(() -> other.cardHand.getSize() < hand && me.isTurn(), 10000);
-            host.await(() -> !table.isPlaying && BaseInfo.gI().mainInfo.money != before, 60000);
-            int now = BaseInfo.gI().mainInfo.money;
-            assertEquals(100, Math.abs(now - before));
-            assertTrue(host.describe(), Host.texts(me).contains(BaseInfo.formatMoneyDetailNoUnit(now)));
-            host.tap(table.btn_Ketqua);
-            host.await(() -> s.dialogKetQua.isShowing, 5000);
-            List<String> shown = Host.texts(s.dialogKetQua);
-            assertTrue(shown.toString(), shown.toString().contains(Host.DISPLAY_NAME + " (Tôi)")
-                    && shown.contains("+100 xu") && shown.contains("-100 xu"));
-            host.back();
-            host.tap(table.btn_Exit);
-            host.await(() -> s.stateGame == StateGame.ROOM, 10000);
-            host.back();
-            host.await(() -> s.stateGame == StateGame.MENU, 10000);
+        } else {
+            // The auto-ready setting (on by default) tells the table at once; the answer marks the seat.
+            host.await(() -> me.isReady() && host.find("SẴN SÀNG") == null, 10000);
+            peer.send(CMDClient.CMD_START_GAME, w -> { });
         }
+        host.await(() -> me.cardHand.getSize() == hand && other.cardHand.getSize() == hand, 10000);
+        for (int i = 0; i < hand; i++) {
+            assertTrue(Arrays.toString(me.cardHand.getArrCardAll()), me.cardHand.getCardbyPos(i).getId() < 52);
+            assertEquals(52, other.cardHand.getCardbyPos(i).getId());
+        }
+        if (event != null) {
+            host.await(() -> host.find(me.full_name + event) != null || host.find(other.full_name + event) != null, 10000);
+        }
+        // The stand-in plays the seat after the master's first.
+        ABSUser first = me.isMaster() ? other : me, second = me.isMaster() ? me : other;
+        host.await(() -> first.cardHand.getSize() < hand && second.isTurn(), 10000);
+        host.await(() -> !table.isPlaying && BaseInfo.gI().mainInfo.money != before, 60000);
+        int now = BaseInfo.gI().mainInfo.money;
+        assertEquals(100, Math.abs(now - before));
+        assertTrue(host.describe(), Host.texts(me).contains(BaseInfo.formatMoneyDetailNoUnit(now)));
+        host.tap(table.btn_Ketqua);
+        host.await(() -> s.dialogKetQua.isShowing, 5000);
+        List<String> shown = Host.texts(s.dialogKetQua);
+        assertTrue(shown.toString(), shown.toString().contains(Host.DISPLAY_NAME + " (Tôi)")
+                && shown.contains("+100 xu") && shown.contains("-100 xu"));
+        host.back();
+        host.tap(table.btn_Exit);
+        host.await(() -> s.stateGame == StateGame.ROOM, 10000);
+        host.back();
+        host.await(() -> s.stateGame == StateGame.MENU, 10000);
     }
 }

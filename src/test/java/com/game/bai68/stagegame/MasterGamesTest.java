@@ -91,7 +91,11 @@ public class MasterGamesTest {
         if (me.isMaster()) {
             host.tap("BẮT ĐẦU");
         } else {
-            // The auto-ready setting (on by default) tells the table at once; the answer marks the seat.
+            // Unless the auto-ready setting has told the table already, the host taps ready; the
+            // answer marks the seat and takes the button away.
+            if (host.find("SẴN SÀNG") != null) {
+                host.tap("SẴN SÀNG");
+            }
             host.await(() -> me.isReady() && host.find("SẴN SÀNG") == null, 10000);
             peer.send(CMDClient.CMD_START_GAME, w -> { });
         }

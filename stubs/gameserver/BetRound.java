@@ -164,9 +164,9 @@ class BetRound extends CardRound {
 				get.writer().writeUTF(p.account.username);
 				tell(table, get);
 			}
-			later(STEP * 2, this::bet);
+			later(FIRST, this::bet);
 		} else {
-			later(STEP * 2, this::showdown);
+			later(FIRST, this::showdown);
 		}
 	}
 

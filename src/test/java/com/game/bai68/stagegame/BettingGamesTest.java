@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The betting tables (Poker, Xì tố, Liêng): money taken onto the table through the buy-in
@@ -67,12 +68,36 @@ public class BettingGamesTest {
         host.tap(a);
     }
 
+    /** Taps the room's first table once the list has settled (it lays out and scrolls over frames). */
+    static void tapFirstTable(Host host) {
+        MainScreen s = host.screen();
+        host.await(() -> s.stateGame == StateGame.ROOM && s.room.getRoot().findActor("0") != null, 10000);
+        Vector2[] last = {null};
+        host.await(() -> {
+            Vector2 at = s.room.getRoot().findActor("0").localToStageCoordinates(new Vector2());
+            boolean still = at.equals(last[0]);
+            last[0] = at;
+            return still;
+        }, 10000);
+        tapUntil(host, s.room.getRoot().findActor("0"), () -> s.dialogRutTien.isShowing || s.stateGame != StateGame.ROOM);
+    }
+
+    /** Taps until the tap shows its effect: under a loaded machine the host now and then loses a tap. */
+    static void tapUntil(Host host, Actor actor, BooleanSupplier done) {
+        for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
+            host.tap(actor);
+            if (host.runUntil(done, 5000)) {
+                return;
+            }
+        }
+        host.await(done, 1);
+    }
+
     /** Joins with the buy-in, a second player sits, the stand-in plays the game out; then the host leaves. */
     private void play(Host host, String icon, int gameId, StateGame state, int hand, String name) throws Exception {
         MainScreen s = host.screen();
         tapGame(host, icon);
-        host.await(() -> s.stateGame == StateGame.ROOM && s.room.getRoot().findActor("0") != null, 10000);
-        host.tap(s.room.getRoot().<Actor>findActor("0"));
+        tapFirstTable(host);
         host.await(() -> s.dialogRutTien.isShowing, 10000);
         host.tap("ĐỒNG Ý");
         host.await(() -> s.stateGame == state, 10000);

@@ -44,8 +44,7 @@ public class ChanTest {
         Host host = Host.loggedIn(server.getPort(), "nguoichoi1");
         MainScreen s = host.screen();
         BettingGamesTest.tapGame(host, "gameicon/gamechan");
-        host.await(() -> s.stateGame == StateGame.ROOM && s.room.getRoot().findActor("0") != null, 10000);
-        host.tap(s.room.getRoot().<Actor>findActor("0"));
+        BettingGamesTest.tapFirstTable(host);
         host.await(() -> s.stateGame == StateGame.CHAN4 && host.find("BẮT ĐẦU") != null, 10000);
         CasinoStage table = s.curentCasino;
         int before = BaseInfo.gI().mainInfo.money;

@@ -3,7 +3,6 @@ package com.game.bai68.stagegame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.game.bai68.clientserver.SendData;
 import com.game.bai68.host.Host;
 import com.game.bai68.host.Peer;
@@ -49,8 +48,7 @@ public class JokerTest {
         // game button sends it.
         host.activity.mainGame.gameID = -3;
         SendData.onSendGameID((byte) -3);
-        host.await(() -> s.stateGame == StateGame.ROOM && s.room.getRoot().findActor("0") != null, 10000);
-        host.tap(s.room.getRoot().<Actor>findActor("0"));
+        BettingGamesTest.tapFirstTable(host);
         host.await(() -> s.dialogRutTien.isShowing, 10000);
         host.tap("ĐỒNG Ý");
         host.await(() -> s.stateGame == StateGame.JOKER17, 10000);

@@ -3,7 +3,6 @@ package com.game.bai68.stagegame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.game.bai68.host.Host;
 import com.game.bai68.host.Peer;
 import com.game.bai68.player.ABSUser;
@@ -76,8 +75,7 @@ public class MasterGamesTest {
     private static void join(Host host, String icon, StateGame state, String button) {
         MainScreen s = host.screen();
         host.tap(host.gameIcon(icon));
-        host.await(() -> s.stateGame == StateGame.ROOM && s.room.getRoot().findActor("0") != null, 10000);
-        host.tap(s.room.getRoot().<Actor>findActor("0"));
+        BettingGamesTest.tapFirstTable(host);
         host.await(() -> s.stateGame == state && (button == null || host.find(button) != null), 10000);
     }
 
@@ -94,7 +92,7 @@ public class MasterGamesTest {
             // Unless the auto-ready setting has told the table already, the host taps ready; the
             // answer marks the seat and takes the button away.
             if (host.find("SẴN SÀNG") != null) {
-                host.tap("SẴN SÀNG");
+                BettingGamesTest.tapUntil(host, host.find("SẴN SÀNG"), () -> me.isReady() && host.find("SẴN SÀNG") == null);
             }
             host.await(() -> me.isReady() && host.find("SẴN SÀNG") == null, 10000);
             peer.send(CMDClient.CMD_START_GAME, w -> { });

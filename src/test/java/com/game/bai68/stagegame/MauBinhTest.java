@@ -3,7 +3,6 @@ package com.game.bai68.stagegame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.game.bai68.host.Host;
 import com.game.bai68.host.Peer;
 import com.game.bai68.player.ABSUser;
@@ -43,8 +42,7 @@ public class MauBinhTest {
         Host host = Host.loggedIn(server.getPort(), "nguoichoi1");
         MainScreen s = host.screen();
         BettingGamesTest.tapGame(host, "gameicon/maubinh");
-        host.await(() -> s.stateGame == StateGame.ROOM && s.room.getRoot().findActor("0") != null, 10000);
-        host.tap(s.room.getRoot().<Actor>findActor("0"));
+        BettingGamesTest.tapFirstTable(host);
         host.await(() -> s.currenStage == s.curentCasino && host.find("BẮT ĐẦU") != null, 10000);
         CasinoStage table = s.curentCasino;
         int before = BaseInfo.gI().mainInfo.money;

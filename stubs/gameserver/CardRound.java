@@ -27,7 +27,7 @@ class CardRound {
 	/** The games these rounds serve: TLMN, Sâm, Phỏm, and Ba cây (dealt, then compared by points). */
 	static final int TLMN = 1, SAM = 6, PHOM = 0, BACAY = 4;
 	/** Time before the stand-in's first move (the deal shows meanwhile) and between its moves. */
-	static final int FIRST = 2500, STEP = 400;
+	static final int FIRST = 4000, STEP = 400;
 	/** The time to declare Sâm (CMD_BAOXAM type 0), in seconds. */
 	static final int BAO_TIME = 2;
 

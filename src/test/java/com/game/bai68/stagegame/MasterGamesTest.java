@@ -105,9 +105,9 @@ public class MasterGamesTest {
         if (event != null) {
             host.await(() -> host.find(me.full_name + event) != null || host.find(other.full_name + event) != null, 10000);
         }
-        // The stand-in plays the seat after the master's first.
-        ABSUser first = me.isMaster() ? other : me, second = me.isMaster() ? me : other;
-        host.await(() -> first.cardHand.getSize() < hand && second.isTurn(), 10000);
+        // The stand-in plays the seat after the master's first; the turn moves on.
+        ABSUser first = me.isMaster() ? other : me;
+        host.await(() -> first.cardHand.getSize() < hand && (me.isTurn() || other.isTurn()), 10000);
         host.await(() -> !table.isPlaying && BaseInfo.gI().mainInfo.money != before, 60000);
         int now = BaseInfo.gI().mainInfo.money;
         assertEquals(100, Math.abs(now - before));

@@ -21,6 +21,8 @@ class Table {
 	boolean playing;
 	/** The game being played (CardRound), while playing. */
 	CardRound round;
+	/** Players who told the table they are ready for the next game. */
+	final java.util.Set<Session> ready = new java.util.HashSet<>();
 
 	Table(int id, int money, int needMoney, int maxMoney, int maxUser, boolean seatMaster) {
 		this.id = (short) id;
@@ -49,6 +51,7 @@ class Table {
 				if (seatMaster && master.equals("")) {
 					master = s.account.username;
 				}
+				BetRound.seated(this, s.game.id);
 				return i;
 			}
 		}
@@ -73,8 +76,13 @@ class Table {
 				}
 			}
 		}
+		ready.remove(s);
 		if (count() == 0) {
 			playing = false;
+			if (round != null) {
+				round.timer.cancel();
+				round = null;
+			}
 		}
 	}
 

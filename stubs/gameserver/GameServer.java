@@ -42,6 +42,8 @@ public class GameServer {
 	private final ServerSocket serverSocket;
 	private final List<Session> sessions = new ArrayList<>();
 	private Thread acceptThread;
+	/** Runs the Xoc dia rounds (XocDiaRound). */
+	private Thread xocDiaTimer;
 
 	public GameServer(int port) throws IOException {
 		serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -143,6 +145,7 @@ public class GameServer {
 		}, "gameserver-accept");
 		acceptThread.setDaemon(true);
 		acceptThread.start();
+		xocDiaTimer = XocDiaRound.timer(this);
 	}
 
 	private void acceptLoop() {
@@ -180,6 +183,9 @@ public class GameServer {
 		}
 		for (Session s : open) {
 			s.close();
+		}
+		if (xocDiaTimer != null) {
+			xocDiaTimer.interrupt();
 		}
 		if (acceptThread != null) {
 			try {

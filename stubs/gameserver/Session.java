@@ -120,6 +120,11 @@ class Session implements Runnable {
 		case CMDClient.CMD_FIRE_CARD:
 			CardRound.handle(this, msg);
 			break;
+		case CMDClient.CMD_RISE_XD:
+		case CMDClient.CMD_SELL_GT:
+		case CMDClient.CMD_REGMASTERXD:
+			XocDiaRound.handle(this, msg);
+			break;
 		default:
 			// not served by this stand-in yet
 			break;

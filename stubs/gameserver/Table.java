@@ -21,6 +21,8 @@ class Table {
 	boolean playing;
 	/** The game being played (CardRound), while playing. */
 	CardRound round;
+	/** The Xoc dia round at this table (XocDiaRound), from its first player on. */
+	XocDiaRound xocDia;
 
 	Table(int id, int money, int needMoney, int maxMoney, int maxUser, boolean seatMaster) {
 		this.id = (short) id;

@@ -165,6 +165,13 @@ public class GameServer {
 		}
 	}
 
+	/** The connections open now. */
+	List<Session> sessions() {
+		synchronized (sessions) {
+			return new ArrayList<>(sessions);
+		}
+	}
+
 	void removed(Session s) {
 		synchronized (sessions) {
 			sessions.remove(s);

@@ -125,6 +125,14 @@ class Session implements Runnable {
 		case CMDClient.CMD_REGMASTERXD:
 			XocDiaRound.handle(this, msg);
 			break;
+		case CMDClient.CMD_CHAT_MSG:
+		case CMDClient.CMD_USE_ITEM:
+		case CMDClient.CMD_VIEW_INFO_FRIEND:
+		case CMDClient.CMD_LIST_INVITE:
+		case CMDClient.CMD_INVITE_FRIEND:
+		case CMDClient.CMD_ANSWER_INVITE_FRIEND:
+			TableServices.handle(server, this, msg);
+			break;
 		default:
 			// not served by this stand-in yet
 			break;
@@ -423,7 +431,7 @@ class Session implements Runnable {
 	}
 
 	/** Seats the player, answers with the table (onJoinTableSuccess) and tells the others (onUserJoinTable). */
-	private void sitAt(Table t, int money) throws IOException {
+	void sitAt(Table t, int money) throws IOException {
 		if (t.count() >= t.seats.length) {
 			joinTableFail("Bàn đã đủ người");
 			return;

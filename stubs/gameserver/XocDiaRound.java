@@ -120,6 +120,7 @@ public class XocDiaRound {
 			m.writer().writeByte(b);
 		}
 		tell(t, m);
+		tell(t, TableServices.phrases());
 		round.phaseEnd = now + shakeTime;
 	}
 

@@ -3,6 +3,11 @@ package com.game.bai68.stagegame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.game.bai68.host.Host;
 import com.game.bai68.host.Peer;
@@ -79,6 +84,93 @@ public class XocDiaTest {
             host.tap(stage.btn_Ketqua);
             host.await(() -> host.find((chan ? "Thắng: " : "Thua: ") + BaseInfo.formatMoneyDetail(50000)) != null, 5000);
         }
+    }
+
+    /**
+     * The player becomes the dealer between rounds; the other player bets 20K on chan; in the
+     * selling time the dealer sells chan and the other player buys all of it: the table tells who
+     * bought it, and as the buyer holds the whole gate, both keep their money.
+     */
+    @Test
+    public void theDealerSellsChanAndTheOtherPlayerBuysIt() throws Exception {
+        try (Peer peer = new Peer(server.getPort(), "nguoichoi2")) {
+            peer.sitAt(7, TABLE);
+            XocDiaStage stage = sit("nguoichoi1");
+            host.await(() -> host.find("LÀM NHÀ CÁI") != null, 30000);
+            host.tap("LÀM NHÀ CÁI");
+            assertEquals("nguoichoi1", peer.await(CMDClient.CMD_MASTERXD).readUTF());
+            host.await(() -> host.find(Host.DISPLAY_NAME + " đang làm nhà cái!") != null, 5000);
+            while (peer.await(CMDClient.CMD_XDAC_STATUS).readByte() != 1) {
+            }
+            peer.send(CMDClient.CMD_RISE_XD, w -> {
+                w.writeByte(0);
+                w.writeInt(20000);
+            });
+
+            host.await(() -> host.find("Chọn Chẵn hoặc Lẻ để bán cửa!") != null, 20000);
+            host.tap(stage.buttonBet[0]);
+            host.await(() -> host.find("Bạn muốn bán cửa Chẵn?") != null, 5000);
+            host.tap("Đồng ý");
+            java.io.DataInputStream sale = peer.await(CMDClient.CMD_SELL_GT);
+            assertEquals(0, sale.readByte());
+            assertEquals(0, sale.readByte());
+            assertEquals(20000, sale.readInt());
+            peer.send(CMDClient.CMD_SELL_GT, w -> {
+                w.writeByte(1);
+                w.writeByte(0);
+                w.writeInt(20000);
+            });
+            host.await(() -> host.find("Người chơi nguoichoi2 mua thành công cửa CHẴN "
+                    + BaseInfo.formatMoneyDetail(20000) + "!") != null, 5000);
+            host.await(() -> !stage.isPlaying, 20000);
+            host.await(() -> Host.texts(stage.players[0]).contains(BaseInfo.formatMoneyDetailNoUnit(100000))
+                    && Host.texts(stage.players[stage.getPlayer("nguoichoi2")]).contains(BaseInfo.formatMoneyDetailNoUnit(100000)), 5000);
+        }
+    }
+
+    /**
+     * Ten at the table: nine seats show, the tenth player is counted on "other players" and listed
+     * in its dialog.
+     */
+    @Test
+    public void otherPlayersListsThoseBeyondTheNineSeats() throws Exception {
+        java.util.List<Peer> peers = new java.util.ArrayList<>();
+        try {
+            for (int i = 1; i <= 9; i++) {
+                Peer p = new Peer(server.getPort(), "khach0" + i);
+                p.sitAt(7, TABLE);
+                peers.add(p);
+            }
+            XocDiaStage stage = sit("nguoichoi1");
+            assertEquals(host.describe(), "1", stage.lableOtherPlayer.getText().toString());
+            String beyond = stage.players[9].getName();
+            // the floating slot icon sits on the button: moved aside as a finger would
+            drag(host.screen().slotGame, 300, 270);
+            host.tap(stage.otherPlayer);
+            host.await(() -> host.screen().dialogOtherPlayer.isShowing, 5000);
+            assertTrue(host.describe(), Host.texts(host.screen().dialogOtherPlayer).contains(beyond));
+        } finally {
+            for (Peer p : peers) {
+                p.close();
+            }
+        }
+    }
+
+    /** Drags a floating group (centred on its position) to a point of the stage. */
+    private void drag(Actor group, float x, float y) {
+        View view = host.graphics.getView();
+        Vector2 from = group.getStage().stageToScreenCoordinates(new Vector2(group.getX(), group.getY()));
+        Vector2 to = group.getStage().stageToScreenCoordinates(new Vector2(x, y));
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+        host.frame();
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE,
+                    from.x + (to.x - from.x) * i / 10, from.y + (to.y - from.y) * i / 10, 0));
+            host.frame();
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, to.x, to.y, 0));
+        host.frame();
     }
 
     /** The count the history strip shows after a label. */

@@ -232,6 +232,7 @@ public abstract class CasinoStage extends GameStage {
   }
   addButton();
   initOther();
+  addActor(btn_caption);
   addActor(img_focus);
 
   groupReact = new React(this);

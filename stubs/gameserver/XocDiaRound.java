@@ -19,14 +19,16 @@ import com.game.bai68.network.Message;
 import com.game.bai68.statics.CMDClient;
 
 /** One round at a Xoc dia table: its dealer, the stakes on the six gates and the phase it is in. */
-public class XocDiaRound {
+class XocDiaRound {
 	static final int GAME = 7;
 	/** Phase lengths in milliseconds (the client counts whole seconds). */
-	public static int shakeTime = 2000, betTime = 6000, balanceTime = 1000, sellTime = 4000, buyTime = 4000,
+	static int shakeTime = 2000, betTime = 6000, balanceTime = 1000, sellTime = 4000, buyTime = 4000,
 			resultTime = 4000, pauseTime = 2000;
 	/** What a gate pays per unit staked: chan, le, 4 red, 4 white, 1 red, 3 red. */
 	static final int[] ODDS = {1, 1, 15, 15, 3, 3};
 	static final Random RANDOM = new Random();
+	/** Results kept for the history strip (LichSuXocDia shows 36). */
+	static final int HISTORY = 36;
 
 	final Table table;
 	/** The dealer of this round ("" = none: chan and le are balanced against each other). */
@@ -113,14 +115,14 @@ public class XocDiaRound {
 		}
 		w.writeUTF(round.dealer);
 		w.writeInt(shakeTime);
-		tell(t, m);
+		TableServices.tell(t, m);
 		m = new Message(CMDClient.CMD_START_GAME_VIEW);
 		m.writer().writeByte(history.size());
 		for (byte b : history) {
 			m.writer().writeByte(b);
 		}
-		tell(t, m);
-		tell(t, TableServices.phrases());
+		TableServices.tell(t, m);
+		TableServices.tell(t, TableServices.phrases());
 		round.phaseEnd = now + shakeTime;
 	}
 
@@ -148,7 +150,7 @@ public class XocDiaRound {
 		Message m = new Message(CMDClient.CMD_XDAC_STATUS);
 		m.writer().writeByte(type);
 		m.writer().writeInt(time);
-		tell(table, m);
+		TableServices.tell(table, m);
 	}
 
 	/** Without a dealer the larger of chan and le is cut to the smaller: the last stakes on it go back (onRefundMoneyXD). */
@@ -180,7 +182,7 @@ public class XocDiaRound {
 			w.writeInt(e.getValue());
 		}
 		w.writeInt(pot[big]);
-		tell(table, m);
+		TableServices.tell(table, m);
 	}
 
 	/**
@@ -200,7 +202,7 @@ public class XocDiaRound {
 		boolean[] win = new boolean[6];
 		win[reds % 2] = true;
 		win[reds == 4 ? 2 : reds == 0 ? 3 : reds == 1 ? 4 : 5] = true;
-		Account master = dealer.equals("") ? null : seated(dealer);
+		Session master = TableServices.seated(table, dealer);
 		for (Map.Entry<Account, int[]> e : bets.entrySet()) {
 			for (int g = 0; g < 6; g++) {
 				int stake = e.getValue()[g];
@@ -215,12 +217,12 @@ public class XocDiaRound {
 				paid.merge(e.getKey(), 2 * e.getValue(), Integer::sum);
 			}
 		}
-		for (int g = 0; master != null && g < 6; g++) {
-			int held = g == sold ? soldLeft : pot[g];
-			dealerGain += win[g] ? -held * ODDS[g] : held;
-		}
 		if (master != null) {
-			credit(master, dealerGain);
+			for (int g = 0; g < 6; g++) {
+				int held = g == sold ? soldLeft : pot[g];
+				dealerGain += win[g] ? -held * ODDS[g] : held;
+			}
+			credit(master.account, dealerGain);
 		}
 		Message m = new Message(CMDClient.CMD_RESULT_XD);
 		DataOutputStream w = m.writer();
@@ -234,8 +236,11 @@ public class XocDiaRound {
 			w.writeUTF(e.getKey().username);
 			w.writeInt(e.getValue());
 		}
-		tell(table, m);
+		TableServices.tell(table, m);
 		history.add((byte) (reds % 2));
+		if (history.size() > HISTORY) {
+			history.remove(0);
+		}
 	}
 
 	/** After the result: the money at the table (onUpdateMoneyTbl) and each one's gain or loss (onFinishGame). */
@@ -248,13 +253,12 @@ public class XocDiaRound {
 		w.writeByte(table.count());
 		for (Session s : table.seats) {
 			if (s != null) {
-				s.followMoney = s.account.money;
 				w.writeUTF(s.account.username);
 				w.writeInt(s.account.money);
 				w.writeInt(s.followMoney);
 			}
 		}
-		tell(table, m);
+		TableServices.tell(table, m);
 		for (Session s : table.seats) {
 			if (s != null) {
 				m = new Message(CMDClient.CMD_GAMEOVER);
@@ -291,8 +295,9 @@ public class XocDiaRound {
 		DataInputStream in = msg.reader();
 		XocDiaRound round = t.xocDia;
 		if (msg.command == CMDClient.CMD_REGMASTERXD) {
-			String nick = in.readByte() == 1 ? t.master.equals("") ? s.account.username : null
-					: t.master.equals(s.account.username) ? "" : null;
+			boolean register = in.readByte() == 1;
+			String nick = register && t.master.equals("") ? s.account.username
+					: !register && t.master.equals(s.account.username) ? "" : null;
 			if (nick != null && round != null && round.phase < 6) {
 				round.nextDealer = nick;
 			} else if (nick != null) {
@@ -332,7 +337,7 @@ public class XocDiaRound {
 		w.writeInt(money);
 		w.writeInt(s.followMoney);
 		w.writeInt(pot[gate]);
-		tell(table, m);
+		TableServices.tell(table, m);
 	}
 
 	/** The dealer, in selling time, sells chan or le (all its stakes, onBanCua) or keeps both (-1). */
@@ -351,7 +356,7 @@ public class XocDiaRound {
 		m.writer().writeByte(0);
 		m.writer().writeByte(gate);
 		m.writer().writeInt(soldLeft);
-		tell(table, m);
+		TableServices.tell(table, m);
 		status(4, buyTime, now);
 	}
 
@@ -372,7 +377,7 @@ public class XocDiaRound {
 		w.writeInt(amount);
 		w.writeInt(soldLeft);
 		w.writeUTF(a.username);
-		tell(table, m);
+		TableServices.tell(table, m);
 		if (soldLeft == 0) {
 			reveal(System.currentTimeMillis());
 		}
@@ -383,7 +388,7 @@ public class XocDiaRound {
 		t.master = nick;
 		Message m = new Message(CMDClient.CMD_MASTERXD);
 		m.writer().writeUTF(nick);
-		tell(t, m);
+		TableServices.tell(t, m);
 	}
 
 	/** Money in or out of an account, and of its player's money at this table. */
@@ -392,23 +397,6 @@ public class XocDiaRound {
 		for (Session s : table.seats) {
 			if (s != null && s.account == a) {
 				s.followMoney = a.money;
-			}
-		}
-	}
-
-	private Account seated(String nick) {
-		for (Session s : table.seats) {
-			if (s != null && s.account.username.equals(nick)) {
-				return s.account;
-			}
-		}
-		return null;
-	}
-
-	private static void tell(Table t, Message m) {
-		for (Session o : t.seats) {
-			if (o != null) {
-				o.send(m);
 			}
 		}
 	}

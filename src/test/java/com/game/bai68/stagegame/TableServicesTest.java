@@ -114,8 +114,8 @@ public class TableServicesTest {
             host.tap(other.khung_avatar);
             host.await(() -> stage.groupReact.isVisible() && !stage.groupReact.hasActions(), 5000);
             host.tap("THÔNG TIN");
-            host.await(() -> host.screen().dialogThongTin.isShowing, 5000);
-            assertTrue(host.describe(), Host.texts(host.screen().dialogThongTin).contains("nguoichoi2"));
+            host.await(() -> host.screen().dialogThongTin.isShowing
+                    && Host.texts(host.screen().dialogThongTin).contains("nguoichoi2"), 5000);
         }
     }
 

@@ -129,6 +129,62 @@ public class XocDiaTest {
     }
 
     /**
+     * Another player deals and sells chan, which a third player bet on: the buying panel offers it
+     * to the player, who buys all of it and pays for it; the gate comes back doubled if chan loses.
+     */
+    @Test
+    public void aPlayerBuysTheGateTheDealerSells() throws Exception {
+        host = Host.loggedIn(server.getPort(), "nguoichoi1");
+        host.tap(host.gameIcon("gameicon/xocdia"));
+        host.await(() -> host.screen().stateGame == StateGame.ROOM, 10000);
+        host.tap(host.screen().room.getRoot().<Actor>findActor("0"));
+        host.await(() -> host.screen().stateGame == StateGame.XOCDIA, 10000);
+        XocDiaStage stage = (XocDiaStage) host.screen().curentCasino;
+        try (Peer dealer = new Peer(server.getPort(), "nhacai01"); Peer bettor = new Peer(server.getPort(), "nguoichoi3")) {
+            dealer.sitAt(7, BaseInfo.gI().idTable);
+            bettor.sitAt(7, BaseInfo.gI().idTable);
+            dealer.send(CMDClient.CMD_REGMASTERXD, w -> w.writeByte(1));
+            host.await(() -> host.find("nhacai01 đang làm nhà cái!") != null, 30000);
+            assertEquals("nhacai01", bettor.await(CMDClient.CMD_MASTERXD).readUTF());
+            while (bettor.await(CMDClient.CMD_XDAC_STATUS).readByte() != 1) {
+            }
+            bettor.send(CMDClient.CMD_RISE_XD, w -> {
+                w.writeByte(0);
+                w.writeInt(20000);
+            });
+            // the dealer sells when the selling time comes, while the table plays on
+            Thread sale = new Thread(() -> {
+                try {
+                    while (dealer.await(CMDClient.CMD_XDAC_STATUS).readByte() != 3) {
+                    }
+                    dealer.send(CMDClient.CMD_SELL_GT, w -> {
+                        w.writeByte(0);
+                        w.writeByte(0);
+                    });
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            });
+            sale.start();
+
+            String offer = "Nếu bạn muốn mua cửa CHẴN hãy chọn mức và đồng ý!";
+            // the buying panel slides up before it takes a tap
+            host.await(() -> host.find(offer) != null && !host.find(offer).getParent().hasActions(), 10000);
+            sale.join();
+            host.tap("ĐỒNG Ý");
+            host.await(() -> host.find("Người chơi " + Host.DISPLAY_NAME + " mua thành công cửa CHẴN "
+                    + BaseInfo.formatMoneyDetail(20000) + "!") != null, 5000);
+            host.await(() -> !stage.isPlaying, 20000);
+            int reds = 0;
+            for (boolean red : BaseInfo.gI().kqXocDia.rs) {
+                reds += red ? 1 : 0;
+            }
+            int money = reds % 2 == 0 ? 80000 : 120000;
+            host.await(() -> Host.texts(stage.players[0]).contains(BaseInfo.formatMoneyDetailNoUnit(money)), 5000);
+        }
+    }
+
+    /**
      * Ten at the table: nine seats show, the tenth player is counted on "other players" and listed
      * in its dialog.
      */

@@ -10,10 +10,12 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import com.game.bai68.network.Message;
 import com.game.bai68.statics.CMDClient;
@@ -21,9 +23,12 @@ import com.game.bai68.statics.CMDClient;
 /** One round at a Xoc dia table: its dealer, the stakes on the six gates and the phase it is in. */
 class XocDiaRound {
 	static final int GAME = 7;
-	/** Phase lengths in milliseconds (the client counts whole seconds). */
+	/**
+	 * Phase lengths in milliseconds (the client counts whole seconds); the pause after a round
+	 * leaves the client's 1.5 s before a leave asked for during the round (CasinoStage.sendExit).
+	 */
 	static int shakeTime = 2000, betTime = 6000, balanceTime = 1000, sellTime = 4000, buyTime = 4000,
-			resultTime = 4000, pauseTime = 2000;
+			resultTime = 4000, pauseTime = 4000;
 	/** What a gate pays per unit staked: chan, le, 4 red, 4 white, 1 red, 3 red. */
 	static final int[] ODDS = {1, 1, 15, 15, 3, 3};
 	static final Random RANDOM = new Random();
@@ -49,6 +54,8 @@ class XocDiaRound {
 	boolean[] red;
 	final Map<Account, Integer> paid = new LinkedHashMap<>();
 	int dealerGain;
+	/** The players told about this round (at its start, or when they sat down during it). */
+	final Set<Session> seen = new HashSet<>();
 	/** A dealer registration made during the round, applied when it ends (null = none). */
 	String nextDealer;
 
@@ -94,9 +101,58 @@ class XocDiaRound {
 			t.playing = false;
 		} else if (round == null || round.phase == 6 && now >= round.phaseEnd) {
 			start(t, round == null ? new ArrayList<Byte>() : round.history, now);
-		} else if (now >= round.phaseEnd) {
-			round.next(now);
+		} else {
+			for (Session s : t.seats) {
+				if (s != null && round.seen.add(s)) {
+					round.join(s, now);
+				}
+			}
+			if (now >= round.phaseEnd) {
+				round.next(now);
+			}
 		}
+	}
+
+	/**
+	 * A player who sat down during the round: the quick phrases, the history and, until the
+	 * payouts, where the round is (InfoCardPlayerInTbl: phase, dealer, pots, gate sale, stakes).
+	 */
+	private void join(Session s, long now) throws IOException {
+		s.send(TableServices.phrases());
+		s.send(history());
+		if (phase == 6) {
+			return;
+		}
+		Message m = new Message(CMDClient.CMD_INFOPLAYER_TBL);
+		DataOutputStream w = m.writer();
+		w.writeByte(phase);
+		w.writeInt((int) Math.max(0, phaseEnd - now));
+		w.writeUTF(dealer);
+		for (int p : pot) {
+			w.writeInt(p);
+		}
+		w.writeByte(sold);
+		w.writeInt(soldLeft);
+		w.writeInt(0);
+		w.writeByte(bets.size());
+		for (Map.Entry<Account, int[]> e : bets.entrySet()) {
+			w.writeUTF(e.getKey().username);
+			for (int stake : e.getValue()) {
+				w.writeInt(stake);
+			}
+			w.writeInt(buyers.getOrDefault(e.getKey(), 0));
+		}
+		s.send(m);
+	}
+
+	/** The results so far (onHistoryXD). */
+	private Message history() throws IOException {
+		Message m = new Message(CMDClient.CMD_START_GAME_VIEW);
+		m.writer().writeByte(history.size());
+		for (byte b : history) {
+			m.writer().writeByte(b);
+		}
+		return m;
 	}
 
 	/** The shake: the players seated, the dealer and the shaking time (onStartSuccessXocDia), then the history. */
@@ -116,13 +172,13 @@ class XocDiaRound {
 		w.writeUTF(round.dealer);
 		w.writeInt(shakeTime);
 		TableServices.tell(t, m);
-		m = new Message(CMDClient.CMD_START_GAME_VIEW);
-		m.writer().writeByte(history.size());
-		for (byte b : history) {
-			m.writer().writeByte(b);
-		}
-		TableServices.tell(t, m);
+		TableServices.tell(t, round.history());
 		TableServices.tell(t, TableServices.phrases());
+		for (Session s : t.seats) {
+			if (s != null) {
+				round.seen.add(s);
+			}
+		}
 		round.phaseEnd = now + shakeTime;
 	}
 

@@ -11,6 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.game.bai68.host.Host;
 import com.game.bai68.host.Peer;
+import com.game.bai68.player.ABSUser;
 import com.game.bai68.screen.MainScreen.StateGame;
 import com.game.bai68.stagegame.casino.XocDiaStage;
 import com.game.bai68.statics.BaseInfo;
@@ -71,14 +72,9 @@ public class XocDiaTest {
 
             int chanBefore = shown(stage, "Chẵn "), leBefore = shown(stage, "Lẻ ");
             host.await(() -> "50K".equals(stage.labelMyBet[0].getText().toString()), 15000);
-            host.await(() -> !stage.isPlaying, 20000);
-            int reds = 0;
-            for (boolean red : BaseInfo.gI().kqXocDia.rs) {
-                reds += red ? 1 : 0;
-            }
-            boolean chan = reds % 2 == 0;
-            int money = chan ? 150000 : 50000;
-            host.await(() -> Host.texts(stage.players[0]).contains(BaseInfo.formatMoneyDetailNoUnit(money)), 5000);
+            host.await(() -> shows(stage.players[0], 150000) || shows(stage.players[0], 50000), 30000);
+            boolean chan = chanWon();
+            assertTrue(host.describe(), shows(stage.players[0], chan ? 150000 : 50000));
             assertEquals(host.describe(), chanBefore + (chan ? 1 : 0), shown(stage, "Chẵn "));
             assertEquals(host.describe(), leBefore + (chan ? 0 : 1), shown(stage, "Lẻ "));
             host.tap(stage.btn_Ketqua);
@@ -122,9 +118,8 @@ public class XocDiaTest {
             });
             host.await(() -> host.find("Người chơi nguoichoi2 mua thành công cửa CHẴN "
                     + BaseInfo.formatMoneyDetail(20000) + "!") != null, 5000);
-            host.await(() -> !stage.isPlaying, 20000);
-            host.await(() -> Host.texts(stage.players[0]).contains(BaseInfo.formatMoneyDetailNoUnit(100000))
-                    && Host.texts(stage.players[stage.getPlayer("nguoichoi2")]).contains(BaseInfo.formatMoneyDetailNoUnit(100000)), 5000);
+            host.await(() -> shows(stage.players[0], 100000)
+                    && shows(stage.players[stage.getPlayer("nguoichoi2")], 100000), 30000);
         }
     }
 
@@ -174,13 +169,8 @@ public class XocDiaTest {
             host.tap("ĐỒNG Ý");
             host.await(() -> host.find("Người chơi " + Host.DISPLAY_NAME + " mua thành công cửa CHẴN "
                     + BaseInfo.formatMoneyDetail(20000) + "!") != null, 5000);
-            host.await(() -> !stage.isPlaying, 20000);
-            int reds = 0;
-            for (boolean red : BaseInfo.gI().kqXocDia.rs) {
-                reds += red ? 1 : 0;
-            }
-            int money = reds % 2 == 0 ? 80000 : 120000;
-            host.await(() -> Host.texts(stage.players[0]).contains(BaseInfo.formatMoneyDetailNoUnit(money)), 5000);
+            host.await(() -> shows(stage.players[0], 80000) || shows(stage.players[0], 120000), 30000);
+            assertTrue(host.describe(), shows(stage.players[0], chanWon() ? 80000 : 120000));
         }
     }
 
@@ -210,6 +200,20 @@ public class XocDiaTest {
                 p.close();
             }
         }
+    }
+
+    /** Whether the player's money label shows that amount (as the round's end sets it). */
+    private static boolean shows(ABSUser player, int money) {
+        return Host.texts(player).contains(BaseInfo.formatMoneyDetailNoUnit(money));
+    }
+
+    /** Whether the coins of the last result (kept for the result dialog) were even. */
+    private static boolean chanWon() {
+        int reds = 0;
+        for (boolean red : BaseInfo.gI().kqXocDia.rs) {
+            reds += red ? 1 : 0;
+        }
+        return reds % 2 == 0;
     }
 
     /** Drags a floating group (centred on its position) to a point of the stage. */

@@ -168,8 +168,8 @@ public class TableServicesTest {
     }
 
     /**
-     * A screenshot from the table is saved and its folder shown; the exit button during a round
-     * leaves when the round ends, Back leaves once confirmed: each time the room list is back.
+     * A screenshot from the table is saved and its folder shown; Back leaves once confirmed, the
+     * exit button during a round leaves when the round ends: each time the room list is back.
      */
     @Test
     public void screenshotThenExitButtonAndBackLeaveTheTable() throws Exception {
@@ -183,17 +183,18 @@ public class TableServicesTest {
             File folder = new File(shown(saved).substring(saved.length()));
             assertTrue(folder.getPath(), folder.listFiles((dir, name) -> name.startsWith("ID Match ") && name.endsWith(".png")).length > 0);
 
-            host.await(() -> stage.isPlaying && stage.players[0].isPlaying(), 20000);
-            host.tap(stage.btn_Exit);
-            host.await(() -> host.find("Bạn sẽ rời bàn khi ván đánh kết thúc!") != null, 5000);
-            host.await(() -> host.screen().stateGame == StateGame.ROOM, 30000);
-
-            host.tap(host.screen().room.getRoot().<Actor>findActor("0"));
-            host.await(() -> host.screen().stateGame == StateGame.XOCDIA, 10000);
             host.back();
             host.await(() -> host.find("Bạn có muốn rời bàn không?") != null, 5000);
             host.tap("Đồng ý");
-            host.await(() -> host.screen().stateGame == StateGame.ROOM, 10000);
+            host.await(() -> host.screen().stateGame == StateGame.ROOM && !host.screen().dialogWaitting.isShowing, 10000);
+
+            host.tap(host.screen().room.getRoot().<Actor>findActor("0"));
+            host.await(() -> host.screen().stateGame == StateGame.XOCDIA, 10000);
+            XocDiaStage again = (XocDiaStage) host.screen().curentCasino;
+            host.await(() -> again.isPlaying && again.players[0].isPlaying(), 30000);
+            host.tap(again.btn_Exit);
+            host.await(() -> host.find("Bạn sẽ rời bàn khi ván đánh kết thúc!") != null, 5000);
+            host.await(() -> host.screen().stateGame == StateGame.ROOM, 30000);
         }
     }
 

@@ -28,7 +28,7 @@ class XocDiaRound {
 	 * leaves the client's 1.5 s before a leave asked for during the round (CasinoStage.sendExit).
 	 */
 	static int shakeTime = 2000, betTime = 6000, balanceTime = 1000, sellTime = 4000, buyTime = 4000,
-			resultTime = 4000, pauseTime = 4000;
+			resultTime = 4000, pauseTime = 6000;
 	/** What a gate pays per unit staked: chan, le, 4 red, 4 white, 1 red, 3 red. */
 	static final int[] ODDS = {1, 1, 15, 15, 3, 3};
 	static final Random RANDOM = new Random();

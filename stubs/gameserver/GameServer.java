@@ -49,6 +49,8 @@ public class GameServer {
 	private final List<Session> sessions = new ArrayList<>();
 	private Thread acceptThread;
 	final MiniGames miniGames = new MiniGames(this);
+	/** Runs the Xoc dia rounds (XocDiaRound). */
+	private Thread xocDiaTimer;
 
 	public GameServer(int port) throws IOException {
 		serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -152,6 +154,7 @@ public class GameServer {
 		acceptThread.setDaemon(true);
 		acceptThread.start();
 		miniGames.start();
+		xocDiaTimer = XocDiaRound.timer(this);
 	}
 
 	private void acceptLoop() {
@@ -197,6 +200,9 @@ public class GameServer {
 		}
 		for (Session s : open) {
 			s.close();
+		}
+		if (xocDiaTimer != null) {
+			xocDiaTimer.interrupt();
 		}
 		if (acceptThread != null) {
 			try {

@@ -23,6 +23,8 @@ class Table {
 	CardRound round;
 	/** Players who told the table they are ready for the next game. */
 	final java.util.Set<Session> ready = new java.util.HashSet<>();
+	/** The Xoc dia round at this table (XocDiaRound), from its first player on. */
+	XocDiaRound xocDia;
 
 	Table(int id, int money, int needMoney, int maxMoney, int maxUser, boolean seatMaster) {
 		this.id = (short) id;

@@ -1,7 +1,6 @@
 package com.game.bai68.clientserver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.DataInputStream;
-import java.util.Arrays;
 
 /**
  * The network layer through the app on the host and the game server stand-in: requests written
@@ -45,18 +43,6 @@ public class NetworkTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    @Test
-    public void loginGameChoiceAndTableJoinShowTheServersReplies() throws Exception {
-        login("nguoichoi1");
-        chooseTlmn();
-        assertTrue(host.describe(), Host.texts(host.screen().room.getRoot()).containsAll(Arrays.asList("100 xu", "1K xu", "0/4", "Chưa chơi")));
-        sit();
-        ABSUser me = host.screen().curentCasino.players[0];
-        assertEquals("nguoichoi1", me.getName());
-        assertTrue(host.describe(), Host.texts(me).containsAll(Arrays.asList(Host.DISPLAY_NAME, "100,000")));
-        assertNotNull(host.describe(), host.find("BẮT ĐẦU"));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class BaCayTest {
     public void threeCardsAreDealtAndShownAtTheFinish() throws Exception {
         Host host = Host.loggedIn(server.getPort(), "nguoichoi1");
         MainScreen s = host.screen();
-        BettingGamesTest.tapGame(host, "gameicon/bacay");
+        host.tapGame(host.gameIcon("gameicon/bacay"));
         BettingGamesTest.tapFirstTable(host);
         host.await(() -> s.stateGame == StateGame.BACAY5 && host.find("BẮT ĐẦU") != null, 10000);
         CasinoStage table = s.curentCasino;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.game.bai68.host.Host;
 import com.game.bai68.host.Peer;
 import com.game.bai68.player.ABSUser;
@@ -54,20 +53,6 @@ public class BettingGamesTest {
         play(host, "gameicon/lieng", 5, StateGame.LIENG5, 3, "nguoichoi4");
     }
 
-    /** Scrolls the menu's game list to the game, as a swipe would, and taps it. */
-    static void tapGame(Host host, String icon) {
-        Actor a = host.gameIcon(icon);
-        for (Actor p = a; p != null; p = p.getParent()) {
-            if (p instanceof ScrollPane) {
-                Vector2 v = a.localToActorCoordinates(((ScrollPane) p).getActor(), new Vector2());
-                ((ScrollPane) p).scrollTo(v.x, v.y, a.getWidth(), a.getHeight());
-                ((ScrollPane) p).updateVisualScroll();
-            }
-        }
-        host.frame();
-        host.tap(a);
-    }
-
     /** Taps the room's first table once the list has settled (it lays out and scrolls over frames). */
     static void tapFirstTable(Host host) {
         MainScreen s = host.screen();
@@ -96,7 +81,7 @@ public class BettingGamesTest {
     /** Joins with the buy-in, a second player sits, the stand-in plays the game out; then the host leaves. */
     private void play(Host host, String icon, int gameId, StateGame state, int hand, String name) throws Exception {
         MainScreen s = host.screen();
-        tapGame(host, icon);
+        host.tapGame(host.gameIcon(icon));
         tapFirstTable(host);
         host.await(() -> s.dialogRutTien.isShowing, 10000);
         host.tap("ĐỒNG Ý");

@@ -43,7 +43,7 @@ public class ChanTest {
     public void aPlayersUShowsWithTheWinningHand() throws Exception {
         Host host = Host.loggedIn(server.getPort(), "nguoichoi1");
         MainScreen s = host.screen();
-        BettingGamesTest.tapGame(host, "gameicon/gamechan");
+        host.tapGame(host.gameIcon("gameicon/gamechan"));
         BettingGamesTest.tapFirstTable(host);
         host.await(() -> s.stateGame == StateGame.CHAN4 && host.find("BẮT ĐẦU") != null, 10000);
         CasinoStage table = s.curentCasino;

@@ -65,7 +65,7 @@ public class LobbyTest {
         }
         assertEquals(Arrays.asList("gameicon/xocdia", "gameicon/tlmn", "gameicon/phom", "gameicon/xam", "gameicon/gamechan",
                 "gameicon/bacay", "gameicon/lieng", "gameicon/xito", "gameicon/poker", "gameicon/maubinh", "gameicon/maubinh"), icons);
-        tapGame(locked.getChildren().first());
+        host.tapGame(locked.getChildren().first());
         host.await(() -> host.find("Coming soon!") != null, 5000);
         assertEquals(StateGame.MENU, host.screen().stateGame);
     }
@@ -165,16 +165,8 @@ public class LobbyTest {
     /** Logs in and chooses the game from the menu; returns when its tables show. */
     private void enter(String name, String icon) throws Exception {
         host = Host.loggedIn(server.getPort(), name);
-        tapGame(host.gameIcon(icon));
+        host.tapGame(host.gameIcon(icon));
         host.await(() -> host.screen().stateGame == StateGame.ROOM && host.screen().room.table.hasChildren(), 10000);
-    }
-
-    /** Scrolls the game list to the icon, as a finger would, and taps it. */
-    private void tapGame(Actor icon) {
-        ScrollPane list = (ScrollPane) icon.getParent().getParent().getParent();
-        list.scrollTo(icon.getParent().getX(), 0, icon.getParent().getWidth(), list.getHeight());
-        host.await(() -> list.getVisualScrollX() == list.getScrollX(), 5000);
-        host.tap(icon);
     }
 
     private static String region(Image image) {

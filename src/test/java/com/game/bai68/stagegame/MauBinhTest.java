@@ -41,7 +41,7 @@ public class MauBinhTest {
     public void theChiAreComparedFaceUpAndSettled() throws Exception {
         Host host = Host.loggedIn(server.getPort(), "nguoichoi1");
         MainScreen s = host.screen();
-        BettingGamesTest.tapGame(host, "gameicon/maubinh");
+        host.tapGame(host.gameIcon("gameicon/maubinh"));
         BettingGamesTest.tapFirstTable(host);
         host.await(() -> s.currenStage == s.curentCasino && host.find("BẮT ĐẦU") != null, 10000);
         CasinoStage table = s.curentCasino;

@@ -1,9 +1,16 @@
 /*
  * Stand-in for the game server's card rounds (the real server is not rebuilt): a plain round of
- * TLMN, Sâm or Phỏm at a table. The master starts it, the deal comes from a shuffled deck, and
- * the stand-in plays every seat whose player does not fire in time: each turn the lowest card of
- * the hand. The first to empty the hand wins the table's stake from each other player. Beating
- * rules are not served.
+ * TLMN, Sâm or Phỏm at a table. The master starts it and the deal comes from a shuffled deck. On
+ * each turn the round waits for that seat's fire or skip up to the table's turn time
+ * (GameServer.turnTime()); a seat that makes no move in time is played by the stand-in: a skip
+ * when the round has cards on the table, else the lowest card of the hand. The first to empty
+ * the hand wins the table's stake from each other player.
+ *
+ * The plain beating rule (TLMN, Sâm): a fire is a single card, a pair, a triple, a four or a run
+ * (three or more ranks in a row, without a 2). A new round (nothing on the table) takes any of
+ * them; after that a fire needs as many cards as the table's, with a higher top card (by rank,
+ * then suit). A skip passes the turn on; when it comes back to the last player who fired, the
+ * round is over and that player leads a new one. Sâm opens with the time to declare (báo).
  */
 package gameserver;
 
@@ -29,12 +36,19 @@ class CardRound {
 	/** Time before the stand-in's first move (the deal shows meanwhile) and between its moves. */
 	static final int FIRST = 4000, STEP = 400;
 	/** The time to declare Sâm (CMD_BAOXAM type 0), in seconds. */
-	static final int BAO_TIME = 2;
+	static final int BAO_TIME = 5;
 
 	final Table table;
 	final int game;
 	final Map<Session, List<Byte>> hands = new LinkedHashMap<>();
 	Session turn;
+	/** The cards to beat in this round (TLMN, Sâm), and who fired them. */
+	List<Byte> onTable = new ArrayList<>();
+	Session lastFirer;
+	/** Counts the turns, so that a turn's timer knows whether its seat has moved since. */
+	int moves;
+	/** Whether the time to declare Sâm is running. */
+	boolean baoTime;
 	/** Players who have laid their phom down (Phỏm). */
 	final List<Session> dropped = new ArrayList<>();
 	final Timer timer = new Timer(true);
@@ -48,7 +62,10 @@ class CardRound {
 		return game == TLMN ? 13 : game == SAM ? 10 : game == BACAY ? 3 : 9;
 	}
 
-	/** CMD_START_GAME, CMD_FIRE_CARD and CMD_READY at a table of these games; elsewhere they stay unanswered. */
+	/**
+	 * CMD_START_GAME, CMD_FIRE_CARD, CMD_PASS, CMD_BAOXAM and CMD_READY at a table of these games;
+	 * elsewhere they stay unanswered.
+	 */
 	static void handle(Session s, Message msg) throws IOException {
 		if (s.table == null || s.game == null) {
 			return;
@@ -69,13 +86,17 @@ class CardRound {
 				ChanRound.start(s, s.table);
 			} else if (msg.command == CMDClient.CMD_START_GAME) {
 				start(s, s.table, game);
+			} else if (!s.table.playing || s.table.round == null) {
+				return;
+			} else if (msg.command == CMDClient.CMD_PASS) {
+				s.table.round.skip(s);
+			} else if (msg.command == CMDClient.CMD_BAOXAM) {
+				s.table.round.declare(s);
 			} else {
 				DataInputStream in = msg.reader();
 				byte[] cards = new byte[in.readInt()];
 				in.readFully(cards);
-				if (s.table.playing && s.table.round != null) {
-					s.table.round.fire(s, cards);
-				}
+				s.table.round.fire(s, cards);
 			}
 		}
 	}
@@ -140,7 +161,7 @@ class CardRound {
 	/**
 	 * The master starts a game of two or more seated players: each gets a hand of a shuffled deck
 	 * (onStartSuccess), then the turn goes to the seat after the master's (onSetTurn). In Sâm the
-	 * table is asked to declare (báo) first, and the player with the fewest 2s declares.
+	 * table is given the time to declare (báo) first.
 	 */
 	private static void start(Session s, Table t, int game) throws IOException {
 		if (startRefused(s, t)) {
@@ -155,29 +176,52 @@ class CardRound {
 				round.hands.put(p, new ArrayList<>(deck.subList(from, from + n)));
 			}
 		}
-		round.turn = round.after(s);
 		t.round = round;
 		t.playing = true;
 		t.ready.clear();
 		deal(round.hands);
-		if (game == SAM) {
+		if (game == BACAY) {
+			round.later(FIRST, round::autoMove);
+		} else if (game == SAM) {
+			round.baoTime = true;
 			Message m = new Message(CMDClient.CMD_BAOXAM);
 			m.writer().writeByte(0);
 			m.writer().writeByte(BAO_TIME);
 			tell(t, m);
-			Session bao = Collections.min(round.hands.keySet(), Comparator.comparingLong(
-					p -> round.hands.get(p).stream().filter(c -> c % 13 == 12).count()));
-			m = new Message(CMDClient.CMD_BAOXAM);
+			round.later(BAO_TIME * 1000, () -> round.firstTurn(s));
+		} else {
+			round.firstTurn(s);
+		}
+	}
+
+	/** The turn goes to the seat after the master's (onSetTurn). */
+	private void firstTurn(Session master) throws IOException {
+		baoTime = false;
+		turn = after(master);
+		Message m = new Message(CMDClient.CMD_SET_TURN);
+		m.writer().writeUTF(turn.account.username);
+		tell(table, m);
+		awaitMove();
+	}
+
+	/** Plays the turn's seat itself once the turn time has passed with no move of its own. */
+	private void awaitMove() {
+		int move = ++moves;
+		later(GameServer.turnTime() * 1000, () -> {
+			if (moves == move) {
+				autoMove();
+			}
+		});
+	}
+
+	/** A player declares Sâm in the time to declare: everyone is told who (onNickBaoXam). */
+	private void declare(Session s) throws IOException {
+		if (baoTime) {
+			Message m = new Message(CMDClient.CMD_BAOXAM);
 			m.writer().writeByte(1);
-			m.writer().writeUTF(bao.account.username);
-			tell(t, m);
+			m.writer().writeUTF(s.account.username);
+			tell(table, m);
 		}
-		if (game != BACAY) {
-			Message m = new Message(CMDClient.CMD_SET_TURN);
-			m.writer().writeUTF(round.turn.account.username);
-			tell(t, m);
-		}
-		round.later(FIRST, round::autoMove);
 	}
 
 	interface Step {
@@ -202,10 +246,17 @@ class CardRound {
 		}, delay);
 	}
 
-	/** The player whose turn it is lays down a phom (three of a rank, Phỏm) once, then fires the lowest card. */
+	/**
+	 * The timed-out seat skips when there are cards to beat; else it lays down a phom (three of a
+	 * rank, Phỏm) once, then fires the lowest card.
+	 */
 	private void autoMove() throws IOException {
 		if (game == BACAY) {
 			finish(Collections.max(hands.keySet(), Comparator.comparingInt(p -> points(hands.get(p)))));
+			return;
+		}
+		if (!onTable.isEmpty()) {
+			skip(turn);
 			return;
 		}
 		List<Byte> hand = hands.get(turn);
@@ -234,13 +285,34 @@ class CardRound {
 				}
 			}
 		}
-		fire(turn, new byte[]{Collections.min(hand, Comparator.comparingInt(c -> (c % 13) * 4 + c / 13))});
+		fire(turn, new byte[]{Collections.min(hand, Comparator.comparingInt(CardRound::value))});
+	}
+
+	/** A card's order: by rank (0 is a 3, 12 a 2), then suit. */
+	static int value(byte c) {
+		return (c % 13) * 4 + c / 13;
+	}
+
+	/** Whether the cards are a single, pair, triple, four or run and beat the cards on the table. */
+	private boolean beats(byte[] cards) {
+		List<Byte> fired = new ArrayList<>();
+		for (byte c : cards) {
+			fired.add(c);
+		}
+		fired.sort(Comparator.comparingInt(CardRound::value));
+		boolean alike = true, run = fired.size() >= 3;
+		for (int i = 1; i < fired.size(); i++) {
+			alike &= fired.get(i) % 13 == fired.get(0) % 13;
+			run &= fired.get(i) % 13 == fired.get(i - 1) % 13 + 1 && fired.get(i) % 13 != 12;
+		}
+		return (alike || run) && (onTable.isEmpty() || fired.size() == onTable.size()
+				&& value(fired.get(fired.size() - 1)) > value(Collections.max(onTable, Comparator.comparingInt(CardRound::value))));
 	}
 
 	/**
-	 * The player whose turn it is fires cards from their hand: the table is told who fired what
-	 * and whose turn is next (onFireCard); anything else gets the fail reply (onFireCardFail).
-	 * The first hand emptied ends the game.
+	 * The player whose turn it is fires cards from their hand that beat the table's (TLMN, Sâm):
+	 * the table is told who fired what and whose turn is next (onFireCard); anything else gets
+	 * the fail reply (onFireCardFail). The first hand emptied ends the game.
 	 */
 	private void fire(Session s, byte[] cards) throws IOException {
 		List<Byte> hand = turn != s ? null : new ArrayList<>(hands.get(s));
@@ -249,12 +321,19 @@ class CardRound {
 			held = hand.remove(Byte.valueOf(cards[i]));
 		}
 		Message m = new Message(CMDClient.CMD_FIRE_CARD);
-		if (!held) {
+		if (!held || game != PHOM && !beats(cards)) {
 			m.writer().writeByte(0);
 			s.send(m);
 			return;
 		}
 		hands.put(s, hand);
+		if (game != PHOM) {
+			onTable.clear();
+			for (byte c : cards) {
+				onTable.add(c);
+			}
+			lastFirer = s;
+		}
 		turn = hand.isEmpty() ? null : after(s);
 		DataOutputStream w = m.writer();
 		w.writeByte(1);
@@ -266,8 +345,32 @@ class CardRound {
 		if (turn == null) {
 			finish(s);
 		} else {
-			later(STEP, this::autoMove);
+			awaitMove();
 		}
+	}
+
+	/**
+	 * The player whose turn it is skips (onNickSkip): the turn goes on, and when it comes back to
+	 * the last player who fired, the round is over (onFinishTurn). A skip out of turn, or with
+	 * nothing on the table to beat, gets CMD_PASS_FAIL.
+	 */
+	private void skip(Session s) throws IOException {
+		if (turn != s || onTable.isEmpty()) {
+			Message m = new Message(CMDClient.CMD_PASS_FAIL);
+			m.writer().writeUTF("Không thể bỏ lượt!");
+			s.send(m);
+			return;
+		}
+		turn = after(s);
+		Message m = new Message(CMDClient.CMD_PASS);
+		m.writer().writeUTF(s.account.username);
+		m.writer().writeUTF(turn.account.username);
+		tell(table, m);
+		if (turn == lastFirer) {
+			onTable.clear();
+			tell(table, new Message(CMDClient.CMD_FINISHTURNTLMN));
+		}
+		awaitMove();
 	}
 
 	/** Ba cây points: the card values (A 1, 2 to 9, tens and faces 0) summed, modulo 10. */

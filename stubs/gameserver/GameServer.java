@@ -33,6 +33,11 @@ public class GameServer {
 	/** Tables of each size at each stake. */
 	static final int TABLES_PER_KIND = 3;
 	static final int TURN_TIME = 20;
+
+	/** The tables' turn time in seconds: TURN_TIME, or the bai68.turnTime setting (shorter for tests). */
+	static int turnTime() {
+		return Integer.getInteger("bai68.turnTime", TURN_TIME);
+	}
 	/** The SMS that resets a password: syntax (followed by the username), its charge and port. */
 	static final String GET_PASS_SYNTAX = "MK";
 	static final int GET_PASS_CHARGE = 1000;

@@ -121,6 +121,8 @@ class Session implements Runnable {
 			break;
 		case CMDClient.CMD_START_GAME:
 		case CMDClient.CMD_FIRE_CARD:
+		case CMDClient.CMD_PASS:
+		case CMDClient.CMD_BAOXAM:
 		case CMDClient.CMD_READY:
 			CardRound.handle(this, msg);
 			break;
@@ -506,7 +508,7 @@ class Session implements Runnable {
 		w.writeByte(0); // rule
 		w.writeUTF(t.master);
 		w.writeByte(t.count());
-		w.writeInt(GameServer.TURN_TIME);
+		w.writeInt(GameServer.turnTime());
 		w.writeBoolean(t.playing);
 		w.writeInt(t.needMoney);
 		w.writeInt(t.maxMoney);

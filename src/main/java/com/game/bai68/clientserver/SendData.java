@@ -147,6 +147,11 @@ public class SendData {
 		NetworkUtil.GI().send(msg);
 	}
 
+	public static void onBaoXam() {
+		Message msg = new Message(CMDClient.CMD_BAOXAM);
+		NetworkUtil.GI().send(msg);
+	}
+
 	public static void onCuocXocDia(int cua, int money) {
 		Message msg = new Message(CMDClient.CMD_RISE_XD);
 		try {
@@ -162,6 +167,19 @@ public class SendData {
 		Message msg = new Message(CMDClient.CMD_DEL_MESSAGE);
 		try {
 			msg.writer().writeInt(id);
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+		NetworkUtil.GI().send(msg);
+	}
+
+	public static void onFireCard(int[] cards) {
+		Message msg = new Message(CMDClient.CMD_FIRE_CARD);
+		try {
+			msg.writer().writeInt(cards.length);
+			for (int card : cards) {
+				msg.writer().writeByte(card);
+			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -400,6 +418,11 @@ public class SendData {
 
 	public static void onSendSmsSyntax() {
 		Message msg = new Message(CMDClient.CMD_SMS);
+		NetworkUtil.GI().send(msg);
+	}
+
+	public static void onSkip() {
+		Message msg = new Message(CMDClient.CMD_PASS);
 		NetworkUtil.GI().send(msg);
 	}
 

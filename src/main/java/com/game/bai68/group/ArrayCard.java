@@ -9,6 +9,7 @@ import com.game.bai68.statics.BaseInfo;
 import com.game.bai68.statics.Res;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * A row of cards: a player's hand, the cards on the table or a hand in the result dialog. It
@@ -225,6 +226,20 @@ public class ArrayCard extends Group {
 			ids[i] = cards.get(i).getId();
 		}
 		return ids;
+	}
+
+	/**
+	 * The ids of the raised (chosen) cards of the hand, in hand order.
+	 */
+	public int[] getArrCardChoose() {
+		int[] ids = new int[size];
+		int n = 0;
+		for (int i = 0; i < size; i++) {
+			if (cards.get(i).isChoose) {
+				ids[n++] = cards.get(i).getId();
+			}
+		}
+		return Arrays.copyOf(ids, n);
 	}
 
 	public void removeAllCard() {

@@ -1,16 +1,20 @@
 package com.game.bai68.stagegame.casino;
 
-import com.game.bai68.network.Message;
+import com.badlogic.gdx.graphics.Color;
+import com.game.bai68.clientserver.SendData;
+import com.game.bai68.manager.ResourceManager;
 import com.game.bai68.player.ABSUser;
 import com.game.bai68.player.XamPlayer;
 import com.game.bai68.screen.MainScreen;
-import com.game.bai68.stagegame.base.HasMasterStage;
-import com.game.bai68.utils.BrigdeToLogic;
+import com.game.bai68.utils.MyButton;
 
 /**
- * Xam table, 4 seats.
+ * Xam table, 4 seats: dealt and played as TLMNStage, after the time to declare (báo) Sâm.
  */
-public class XamStage extends HasMasterStage {
+public class XamStage extends TLMNStage {
+
+    // Assigned in addButton, which runs inside the CasinoStage constructor, so no initializer.
+    public MyButton btn_baoxam;
 
     public XamStage(MainScreen screen) {
         super(screen);
@@ -21,20 +25,34 @@ public class XamStage extends HasMasterStage {
         return new XamPlayer(pos, this);
     }
 
-    /**
-     * Deals the own hand face up and as many backs to every other player in the game, as
-     * TLMNStage does.
-     */
+    /** "Báo Sâm" shows in the time to declare, where "Đánh" shows on a turn. */
     @Override
-    public void startTableOk(int[] cardHand, Message msg, String[] nickPlay) {
-        super.startTableOk(cardHand, msg, nickPlay);
-        dealHands(BrigdeToLogic.sort(cardHand));
+    protected void addButton() {
+        super.addButton();
+        btn_baoxam = new MyButton(ResourceManager.shared().atlasMain.findRegion("button1"), "Báo Sâm".toUpperCase(), ResourceManager.shared().fontbutton,
+                Color.WHITE, 0.9f) {
+            @Override
+            public void precessClicked() {
+                btn_baoxam.setVisible(false);
+                SendData.onBaoXam();
+            }
+        };
+        btn_baoxam.setPosition(btn_danh.getX(), btn_danh.getY());
+        btn_baoxam.setVisible(false);
+        addActor(btn_baoxam);
     }
 
-    /** The time to declare Sâm runs on the auto-start bar. */
+    @Override
+    public void disableAllBtnTable() {
+        super.disableAllBtnTable();
+        btn_baoxam.setVisible(false);
+    }
+
+    /** The time to declare Sâm runs on the auto-start bar; the first turn ends it. */
     @Override
     public void onHoiBaoXam(byte time) {
         onTimeAuToStart(time);
+        btn_baoxam.setVisible(true);
     }
 
     @Override

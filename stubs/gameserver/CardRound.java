@@ -11,6 +11,13 @@
  * them; after that a fire needs as many cards as the table's, with a higher top card (by rank,
  * then suit). A skip passes the turn on; when it comes back to the last player who fired, the
  * round is over and that player leads a new one. Sâm opens with the time to declare (báo).
+ *
+ * Phỏm (and Chắn, ChanRound): a turn is a draw from the stock or an eat of the card the player
+ * before fired, then the fire of one card. A Phỏm eat needs a card of the same rank, or of the same
+ * suit one rank away, in the hand. In the turn, after the draw or eat, a player may lay down phoms
+ * (three or more of a rank, or three or more in a row of one suit, A low) and attach one card to a
+ * laid phom that it extends. The game is over after every player's ROUNDS fires (or an emptied
+ * hand, which wins); then the fewest points in the hand win (A 1, 2 to 10, J 11, Q 12, K 13).
  */
 package gameserver;
 
@@ -37,6 +44,8 @@ class CardRound {
 	static final int FIRST = 4000, STEP = 400;
 	/** The time to declare Sâm (CMD_BAOXAM type 0), in seconds. */
 	static final int BAO_TIME = 5;
+	/** The fires of each player in a game of Phỏm or Chắn. */
+	static final int ROUNDS = 4;
 
 	final Table table;
 	final int game;
@@ -47,10 +56,18 @@ class CardRound {
 	Session lastFirer;
 	/** Counts the turns, so that a turn's timer knows whether its seat has moved since. */
 	int moves;
-	/** Whether the time to declare Sâm is running. */
+	/** Whether the time to declare (Sâm, Chắn's Ù) is running. */
 	boolean baoTime;
-	/** Players who have laid their phom down (Phỏm). */
-	final List<Session> dropped = new ArrayList<>();
+	/** The cards left to draw (Phỏm, Chắn). */
+	List<Byte> stock;
+	/** Whether the turn's player has drawn or eaten yet (Phỏm, Chắn). */
+	boolean taken;
+	/** The card lastFirer fired, while the next player may eat it (Phỏm, Chắn). */
+	Byte lastFired;
+	/** The fires so far (Phỏm, Chắn). */
+	int fires;
+	/** The phoms each player has laid down (Phỏm). */
+	final Map<Session, List<List<Byte>>> phoms = new LinkedHashMap<>();
 	final Timer timer = new Timer(true);
 
 	CardRound(Table table, int game) {
@@ -63,8 +80,8 @@ class CardRound {
 	}
 
 	/**
-	 * CMD_START_GAME, CMD_FIRE_CARD, CMD_PASS, CMD_BAOXAM and CMD_READY at a table of these games;
-	 * elsewhere they stay unanswered.
+	 * CMD_START_GAME, CMD_READY and the moves (fire, skip, declare, draw, eat, lay down, attach) at
+	 * a table of these games; elsewhere they stay unanswered.
 	 */
 	static void handle(Session s, Message msg) throws IOException {
 		if (s.table == null || s.game == null) {
@@ -90,13 +107,23 @@ class CardRound {
 				return;
 			} else if (msg.command == CMDClient.CMD_PASS) {
 				s.table.round.skip(s);
-			} else if (msg.command == CMDClient.CMD_BAOXAM) {
+			} else if (msg.command == CMDClient.CMD_BAOXAM || msg.command == CMDClient.CMD_BAOU_CHAN) {
 				s.table.round.declare(s);
+			} else if (msg.command == CMDClient.CMD_GET_CARD) {
+				s.table.round.draw(s);
+			} else if (msg.command == CMDClient.CMD_EAT_CARD) {
+				s.table.round.eat(s);
 			} else {
 				DataInputStream in = msg.reader();
 				byte[] cards = new byte[in.readInt()];
 				in.readFully(cards);
-				s.table.round.fire(s, cards);
+				if (msg.command == CMDClient.CMD_DROP_PHOM) {
+					s.table.round.dropPhom(s, cards);
+				} else if (msg.command == CMDClient.CMD_GUI_CARD) {
+					s.table.round.attach(s, cards);
+				} else {
+					s.table.round.fire(s, cards);
+				}
 			}
 		}
 	}
@@ -136,7 +163,7 @@ class CardRound {
 		for (int i = 0; i < 52; i++) {
 			deck.add((byte) i);
 		}
-		Collections.shuffle(deck);
+		Collections.shuffle(deck, GameServer.random());
 		return deck;
 	}
 
@@ -176,6 +203,7 @@ class CardRound {
 				round.hands.put(p, new ArrayList<>(deck.subList(from, from + n)));
 			}
 		}
+		round.stock = new ArrayList<>(deck.subList(round.hands.size() * n, deck.size()));
 		t.round = round;
 		t.playing = true;
 		t.ready.clear();
@@ -205,7 +233,7 @@ class CardRound {
 	}
 
 	/** Plays the turn's seat itself once the turn time has passed with no move of its own. */
-	private void awaitMove() {
+	void awaitMove() {
 		int move = ++moves;
 		later(GameServer.turnTime() * 1000, () -> {
 			if (moves == move) {
@@ -215,7 +243,7 @@ class CardRound {
 	}
 
 	/** A player declares Sâm in the time to declare: everyone is told who (onNickBaoXam). */
-	private void declare(Session s) throws IOException {
+	void declare(Session s) throws IOException {
 		if (baoTime) {
 			Message m = new Message(CMDClient.CMD_BAOXAM);
 			m.writer().writeByte(1);
@@ -247,10 +275,10 @@ class CardRound {
 	}
 
 	/**
-	 * The timed-out seat skips when there are cards to beat; else it lays down a phom (three of a
-	 * rank, Phỏm) once, then fires the lowest card.
+	 * The timed-out seat skips when there are cards to beat; else it draws (Phỏm, Chắn), lays down
+	 * a phom (three of a rank, Phỏm) once, then fires the lowest card.
 	 */
-	private void autoMove() throws IOException {
+	void autoMove() throws IOException {
 		if (game == BACAY) {
 			finish(Collections.max(hands.keySet(), Comparator.comparingInt(p -> points(hands.get(p)))));
 			return;
@@ -259,9 +287,11 @@ class CardRound {
 			skip(turn);
 			return;
 		}
+		if (draws() && !taken) {
+			draw(turn);
+		}
 		List<Byte> hand = hands.get(turn);
-		if (game == PHOM && !dropped.contains(turn)) {
-			dropped.add(turn);
+		if (game == PHOM && !phoms.containsKey(turn)) {
 			for (int rank = 0; rank < 13; rank++) {
 				List<Byte> phom = new ArrayList<>();
 				for (byte c : hand) {
@@ -270,22 +300,188 @@ class CardRound {
 					}
 				}
 				if (phom.size() == 3 && hand.size() > 3) {
-					hand.removeAll(phom);
-					Message m = new Message(CMDClient.CMD_DROP_PHOM);
-					DataOutputStream w = m.writer();
-					w.writeByte(1);
-					w.writeUTF(turn.account.username);
-					w.writeByte(1);
-					w.writeByte(3);
-					for (byte c : phom) {
-						w.writeByte(c);
-					}
-					tell(table, m);
+					lay(turn, List.of(phom));
 					break;
 				}
 			}
 		}
 		fire(turn, new byte[]{Collections.min(hand, Comparator.comparingInt(CardRound::value))});
+	}
+
+	/** Whether a turn begins with a draw or an eat: Phỏm and Chắn. */
+	boolean draws() {
+		return game == PHOM || game == ChanRound.CHAN;
+	}
+
+	/** The turn's hand without the cards, or null when it is not s's turn or s does not hold them all. */
+	List<Byte> without(Session s, byte[] cards) {
+		List<Byte> hand = turn != s ? null : new ArrayList<>(hands.get(s));
+		for (int i = 0; hand != null && i < cards.length; i++) {
+			if (!hand.remove(Byte.valueOf(cards[i]))) {
+				hand = null;
+			}
+		}
+		return hand;
+	}
+
+	/** The turn's player draws from the stock (onGetCardNoc); anything else gets the card -1. */
+	void draw(Session s) throws IOException {
+		Message m = new Message(CMDClient.CMD_GET_CARD);
+		if (turn != s || taken || stock == null || stock.isEmpty()) {
+			m.writer().writeByte(-1);
+			s.send(m);
+			return;
+		}
+		byte card = stock.remove(0);
+		hands.get(s).add(card);
+		taken = true;
+		lastFired = null;
+		m.writer().writeByte(card);
+		m.writer().writeUTF(s.account.username);
+		tell(table, m);
+	}
+
+	/** Whether the card makes a pair or a run (same suit, one rank away) with a card of the hand (Phỏm). */
+	boolean eats(List<Byte> hand, byte card) {
+		for (byte c : hand) {
+			if (c % 13 == card % 13 || c / 13 == card / 13 && Math.abs(rankA(c) - rankA(card)) == 1) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The turn's player eats the card the player before fired (onEatCardSuccess), where it makes a
+	 * pair or run with the hand; else the reason (onEatCardFail). Returns whether it was eaten.
+	 */
+	boolean eat(Session s) throws IOException {
+		String error = turn != s || taken ? "Không phải lượt ăn bài của bạn"
+				: lastFired == null ? "Không có quân bài để ăn"
+				: !eats(hands.get(s), lastFired) ? "Quân bài này không ăn được"
+				: null;
+		Message m = new Message(CMDClient.CMD_EAT_CARD);
+		if (error != null) {
+			m.writer().writeByte(0);
+			m.writer().writeUTF(error);
+			s.send(m);
+			return false;
+		}
+		hands.get(s).add(lastFired);
+		taken = true;
+		m.writer().writeByte(1);
+		m.writer().writeUTF(lastFirer.account.username);
+		m.writer().writeUTF(s.account.username);
+		m.writer().writeByte(lastFired);
+		tell(table, m);
+		lastFired = null;
+		return true;
+	}
+
+	/** A card's rank with A low: A 0, 2 1, 3 2 … K 12. */
+	static int rankA(byte c) {
+		return (c % 13 + 2) % 13;
+	}
+
+	/**
+	 * Splits the cards into phoms: three or more of a rank, then runs of three or more of one suit;
+	 * null when a card fits in none.
+	 */
+	static List<List<Byte>> phomsOf(byte[] cards) {
+		List<List<Byte>> phoms = new ArrayList<>();
+		List<Byte> rest = new ArrayList<>();
+		for (byte c : cards) {
+			rest.add(c);
+		}
+		for (int rank = 0; rank < 13; rank++) {
+			List<Byte> same = new ArrayList<>();
+			for (byte c : rest) {
+				if (c % 13 == rank) {
+					same.add(c);
+				}
+			}
+			if (same.size() >= 3) {
+				phoms.add(same);
+				rest.removeAll(same);
+			}
+		}
+		rest.sort(Comparator.comparingInt(c -> c / 13 * 13 + rankA(c)));
+		List<Byte> run = new ArrayList<>();
+		for (int i = 0; i <= rest.size(); i++) {
+			if (!run.isEmpty() && (i == rest.size() || rest.get(i) / 13 != run.get(0) / 13
+					|| rankA(rest.get(i)) != rankA(run.get(run.size() - 1)) + 1)) {
+				if (run.size() < 3) {
+					return null;
+				}
+				phoms.add(run);
+				run = new ArrayList<>();
+			}
+			if (i < rest.size()) {
+				run.add(rest.get(i));
+			}
+		}
+		return phoms;
+	}
+
+	/** The turn's player, after the draw or eat, lays the chosen cards down as phoms (onDropPhomSuccess); else the reason. */
+	void dropPhom(Session s, byte[] cards) throws IOException {
+		List<Byte> hand = taken ? without(s, cards) : null;
+		List<List<Byte>> laid = cards.length == 0 ? null : phomsOf(cards);
+		if (hand == null || laid == null) {
+			Message m = new Message(CMDClient.CMD_DROP_PHOM);
+			m.writer().writeByte(0);
+			m.writer().writeUTF(hand == null ? "Chưa thể hạ phỏm lúc này" : "Các quân bài không tạo thành phỏm");
+			s.send(m);
+			return;
+		}
+		lay(s, laid);
+	}
+
+	/** The phoms leave s's hand and lie before s; the table is told (onDropPhomSuccess). */
+	void lay(Session s, List<List<Byte>> laid) throws IOException {
+		Message m = new Message(CMDClient.CMD_DROP_PHOM);
+		DataOutputStream w = m.writer();
+		w.writeByte(1);
+		w.writeUTF(s.account.username);
+		w.writeByte(laid.size());
+		for (List<Byte> phom : laid) {
+			hands.get(s).removeAll(phom);
+			w.writeByte(phom.size());
+			for (byte c : phom) {
+				w.writeByte(c);
+			}
+		}
+		phoms.computeIfAbsent(s, k -> new ArrayList<>()).addAll(laid);
+		tell(table, m);
+	}
+
+	/**
+	 * The turn's player, after the draw or eat, attaches one card to the first laid phom it
+	 * extends (onAttachCard: the card, the phom's owner and its index); else the reason.
+	 */
+	void attach(Session s, byte[] cards) throws IOException {
+		List<Byte> hand = taken && cards.length == 1 ? without(s, cards) : null;
+		Message m = new Message(CMDClient.CMD_GUI_CARD);
+		for (Map.Entry<Session, List<List<Byte>>> e : phoms.entrySet()) {
+			for (List<Byte> phom : e.getValue()) {
+				boolean alike = phom.get(0) % 13 == phom.get(1) % 13;
+				int low = rankA(phom.get(0)), high = rankA(phom.get(phom.size() - 1));
+				if (hand != null && (alike ? cards[0] % 13 == phom.get(0) % 13 : cards[0] / 13 == phom.get(0) / 13
+						&& (rankA(cards[0]) == low - 1 || rankA(cards[0]) == high + 1))) {
+					phom.add(rankA(cards[0]) == low - 1 ? 0 : phom.size(), cards[0]);
+					hands.put(s, hand);
+					m.writer().writeByte(1);
+					m.writer().writeByte(cards[0]);
+					m.writer().writeUTF(e.getKey().account.username);
+					m.writer().writeByte(e.getValue().indexOf(phom));
+					tell(table, m);
+					return;
+				}
+			}
+		}
+		m.writer().writeByte(-1);
+		m.writer().writeUTF("Không thể gửi quân bài này");
+		s.send(m);
 	}
 
 	/** A card's order: by rank (0 is a 3, 12 a 2), then suit. */
@@ -314,27 +510,27 @@ class CardRound {
 	 * the table is told who fired what and whose turn is next (onFireCard); anything else gets
 	 * the fail reply (onFireCardFail). The first hand emptied ends the game.
 	 */
-	private void fire(Session s, byte[] cards) throws IOException {
-		List<Byte> hand = turn != s ? null : new ArrayList<>(hands.get(s));
-		boolean held = hand != null && cards.length > 0;
-		for (int i = 0; held && i < cards.length; i++) {
-			held = hand.remove(Byte.valueOf(cards[i]));
-		}
+	void fire(Session s, byte[] cards) throws IOException {
+		List<Byte> hand = without(s, cards);
 		Message m = new Message(CMDClient.CMD_FIRE_CARD);
-		if (!held || game != PHOM && !beats(cards)) {
+		if (hand == null || cards.length == 0 || (draws() ? !taken || cards.length != 1 : !beats(cards))) {
 			m.writer().writeByte(0);
 			s.send(m);
 			return;
 		}
 		hands.put(s, hand);
-		if (game != PHOM) {
+		lastFirer = s;
+		if (draws()) {
+			taken = false;
+			lastFired = cards[0];
+		} else {
 			onTable.clear();
 			for (byte c : cards) {
 				onTable.add(c);
 			}
-			lastFirer = s;
 		}
-		turn = hand.isEmpty() ? null : after(s);
+		boolean over = hand.isEmpty() || draws() && ++fires >= ROUNDS * hands.size();
+		turn = over ? null : after(s);
 		DataOutputStream w = m.writer();
 		w.writeByte(1);
 		w.writeUTF(s.account.username);
@@ -342,11 +538,25 @@ class CardRound {
 		w.writeInt(cards.length);
 		w.write(cards);
 		tell(table, m);
-		if (turn == null) {
-			finish(s);
+		if (over) {
+			over(s);
 		} else {
 			awaitMove();
 		}
+	}
+
+	/** The game is over after s's fire: an emptied hand wins, else the fewest points (Phỏm). */
+	void over(Session s) throws IOException {
+		finish(hands.get(s).isEmpty() ? s : Collections.min(hands.keySet(), Comparator.comparingInt(p -> phomPoints(hands.get(p)))));
+	}
+
+	/** Phỏm points of a hand: A 1, 2 to 10, J 11, Q 12, K 13. */
+	static int phomPoints(List<Byte> hand) {
+		int sum = 0;
+		for (byte c : hand) {
+			sum += rankA(c) + 1;
+		}
+		return sum;
 	}
 
 	/**
@@ -391,6 +601,7 @@ class CardRound {
 	private void finish(Session winner) throws IOException {
 		List<Session> ranked = new ArrayList<>(hands.keySet());
 		ranked.sort(game == BACAY ? Comparator.comparingInt((Session p) -> -points(hands.get(p)))
+				: game == PHOM ? Comparator.comparingInt(p -> phomPoints(hands.get(p)))
 				: Comparator.comparingInt(p -> hands.get(p).size()));
 		ranked.remove(winner);
 		ranked.add(0, winner);

@@ -1,9 +1,13 @@
 /*
  * Stand-in for the game server's Chắn rounds (the real server is not rebuilt): the master starts,
- * everyone gets 19 cards of a shuffled Chắn deck (25 kinds, four of each), the player after the
- * master draws first (bốc cái), then the table is asked to declare Ù and the player with the most
- * pairs (chắn) declares; that hand and the stock are shown and it wins the stake from each other
- * player. Drawing, eating and firing are not served.
+ * everyone gets 19 cards of a shuffled Chắn deck (25 kinds, four of each) and the player after the
+ * master plays first (bốc cái). A turn is as in Phỏm (CardRound): a draw from the stock or an eat
+ * of the card the player before fired, then the fire of one card; an eat needs a card of the same
+ * kind in the hand, and the pair is laid down before the eater. After every player's ROUNDS fires
+ * the table has the time to declare Ù: a hand whose every kind comes in pairs is Ù and wins; a
+ * declaration of any other hand is a fault (lỗi) told to the table. When the time runs out with no
+ * Ù, the player with the most pairs (chắn) wins. The winning hand and the stock are shown and the
+ * winner takes the stake from each other player.
  */
 package gameserver;
 
@@ -23,9 +27,8 @@ import com.game.bai68.statics.CMDClient;
 class ChanRound extends CardRound {
 	static final int CHAN = 9, HAND = 19;
 	/** The time to declare Ù, in seconds. */
-	static final int U_TIME = 2;
+	static final int U_TIME = 5;
 
-	List<Byte> stock;
 	Session winner;
 
 	ChanRound(Table t, int game) {
@@ -40,7 +43,7 @@ class ChanRound extends CardRound {
 		for (int i = 0; i < 100; i++) {
 			deck.add((byte) (i % 25));
 		}
-		Collections.shuffle(deck);
+		Collections.shuffle(deck, GameServer.random());
 		ChanRound round = new ChanRound(t, CHAN);
 		for (Session p : t.seats) {
 			if (p != null) {
@@ -57,9 +60,62 @@ class ChanRound extends CardRound {
 		Message m = new Message(CMDClient.CMD_BOCCAI_CHAN);
 		m.writer().writeByte(0);
 		m.writer().writeUTF(round.turn.account.username);
-		m.writer().writeInt(GameServer.TURN_TIME);
+		m.writer().writeInt(GameServer.turnTime());
 		tell(t, m);
-		round.later(FIRST, round::askU);
+		round.awaitMove();
+	}
+
+	/** An eat needs a card of the same kind in the hand. */
+	@Override
+	boolean eats(List<Byte> hand, byte card) {
+		return hand.contains(card);
+	}
+
+	/** The eaten card and its pair from the hand are laid down before the eater (onDropPhomChanSuccess). */
+	@Override
+	boolean eat(Session s) throws IOException {
+		byte card = lastFired == null ? -1 : lastFired;
+		if (!super.eat(s)) {
+			return false;
+		}
+		Message m = new Message(CMDClient.CMD_DROP_PHOM_CHAN);
+		m.writer().writeUTF(s.account.username);
+		m.writer().writeInt(2);
+		m.writer().writeByte(card);
+		m.writer().writeByte(card);
+		tell(table, m);
+		return true;
+	}
+
+	/** The fires are over: the time to declare Ù. */
+	@Override
+	void over(Session s) throws IOException {
+		askU();
+	}
+
+	/**
+	 * A declaration of Ù in the time to declare: a hand of pairs only wins at once (onBaoUChan type
+	 * 1), any other is a fault (onLoiChan).
+	 */
+	@Override
+	void declare(Session s) throws IOException {
+		if (!baoTime) {
+			return;
+		}
+		boolean u = true;
+		for (byte kind : hands.get(s)) {
+			u &= Collections.frequency(hands.get(s), kind) % 2 == 0;
+		}
+		if (u) {
+			winner = s;
+			announce();
+		} else {
+			Message m = new Message(CMDClient.CMD_LOI_CHAN);
+			m.writer().writeByte(0);
+			m.writer().writeUTF("Báo Ù sai: bài chưa thành chắn hết");
+			m.writer().writeUTF(s.account.username);
+			tell(table, m);
+		}
 	}
 
 	static int pairs(List<Byte> hand) {
@@ -70,21 +126,33 @@ class ChanRound extends CardRound {
 		return n;
 	}
 
-	/** The time to declare Ù opens (the countdown), then the player with the most pairs declares. */
+	/**
+	 * The time to declare Ù opens (the countdown); when it runs out with no Ù, the player with the
+	 * most pairs wins.
+	 */
 	private void askU() throws IOException {
+		baoTime = true;
 		Message m = new Message(CMDClient.CMD_BAOU_CHAN);
 		m.writer().writeByte(0);
 		m.writer().writeInt(U_TIME);
 		tell(table, m);
-		winner = Collections.max(hands.keySet(), Comparator.comparingInt(p -> pairs(hands.get(p))));
-		later(STEP * 2, () -> {
-			Message u = new Message(CMDClient.CMD_BAOU_CHAN);
-			u.writer().writeByte(1);
-			u.writer().writeUTF(winner.account.username);
-			u.writer().writeInt(U_TIME);
-			tell(table, u);
-			later(STEP * 3, this::end);
+		later(U_TIME * 1000, () -> {
+			if (baoTime) {
+				winner = Collections.max(hands.keySet(), Comparator.comparingInt(p -> pairs(hands.get(p))));
+				announce();
+			}
 		});
+	}
+
+	/** The time to declare is over: the winner is named (onBaoUChan type 1), then the game ends. */
+	private void announce() throws IOException {
+		baoTime = false;
+		Message u = new Message(CMDClient.CMD_BAOU_CHAN);
+		u.writer().writeByte(1);
+		u.writer().writeUTF(winner.account.username);
+		u.writer().writeInt(U_TIME);
+		tell(table, u);
+		later(STEP * 3, this::end);
 	}
 
 	/** The winning hand and the stock (onAllCardFinishChan), the result (onFinishGame) and the money. */

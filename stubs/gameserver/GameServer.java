@@ -38,6 +38,12 @@ public class GameServer {
 	static int turnTime() {
 		return Integer.getInteger("bai68.turnTime", TURN_TIME);
 	}
+	/** The shuffles' randomness: seeded by the bai68.seed setting (for tests), else unseeded. */
+	static java.util.Random random() {
+		Long seed = Long.getLong("bai68.seed");
+		return seed == null ? new java.util.Random() : new java.util.Random(seed);
+	}
+
 	/** The SMS that resets a password: syntax (followed by the username), its charge and port. */
 	static final String GET_PASS_SYNTAX = "MK";
 	static final int GET_PASS_CHARGE = 1000;

@@ -123,6 +123,11 @@ class Session implements Runnable {
 		case CMDClient.CMD_FIRE_CARD:
 		case CMDClient.CMD_PASS:
 		case CMDClient.CMD_BAOXAM:
+		case CMDClient.CMD_GET_CARD:
+		case CMDClient.CMD_EAT_CARD:
+		case CMDClient.CMD_DROP_PHOM:
+		case CMDClient.CMD_GUI_CARD:
+		case CMDClient.CMD_BAOU_CHAN:
 		case CMDClient.CMD_READY:
 			CardRound.handle(this, msg);
 			break;

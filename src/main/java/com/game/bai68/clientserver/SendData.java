@@ -147,6 +147,11 @@ public class SendData {
 		NetworkUtil.GI().send(msg);
 	}
 
+	public static void onBaoUChan() {
+		Message msg = new Message(CMDClient.CMD_BAOU_CHAN);
+		NetworkUtil.GI().send(msg);
+	}
+
 	public static void onBaoXam() {
 		Message msg = new Message(CMDClient.CMD_BAOXAM);
 		NetworkUtil.GI().send(msg);
@@ -173,16 +178,21 @@ public class SendData {
 		NetworkUtil.GI().send(msg);
 	}
 
+	public static void onDropPhom(int[] cards) {
+		sendCards(CMDClient.CMD_DROP_PHOM, cards);
+	}
+
+	public static void onEatCard() {
+		Message msg = new Message(CMDClient.CMD_EAT_CARD);
+		NetworkUtil.GI().send(msg);
+	}
+
 	public static void onFireCard(int[] cards) {
-		Message msg = new Message(CMDClient.CMD_FIRE_CARD);
-		try {
-			msg.writer().writeInt(cards.length);
-			for (int card : cards) {
-				msg.writer().writeByte(card);
-			}
-		} catch (IOException ex) {
-			ex.printStackTrace();
-		}
+		sendCards(CMDClient.CMD_FIRE_CARD, cards);
+	}
+
+	public static void onGetCard() {
+		Message msg = new Message(CMDClient.CMD_GET_CARD);
 		NetworkUtil.GI().send(msg);
 	}
 
@@ -257,6 +267,10 @@ public class SendData {
 	public static void onGetTopTaiXiu() {
 		Message msg = new Message(CMDClient.CMD_TOP_ROUNDMINIGAME);
 		NetworkUtil.GI().send(msg);
+	}
+
+	public static void onGuiCard(int[] cards) {
+		sendCards(CMDClient.CMD_GUI_CARD, cards);
 	}
 
 	public static void onInviteFriend(String nick) {
@@ -495,4 +509,18 @@ public class SendData {
 		NetworkUtil.GI().send(msg);
 	}
 
+
+	/** A request carrying cards: an int count, then one byte per card. */
+	private static void sendCards(byte command, int[] cards) {
+		Message msg = new Message(command);
+		try {
+			msg.writer().writeInt(cards.length);
+			for (int card : cards) {
+				msg.writer().writeByte(card);
+			}
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+		NetworkUtil.GI().send(msg);
+	}
 }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * A row of Chắn cards: a hand or the cards laid in front of a seat. Cards are made as they are
@@ -107,6 +108,20 @@ public class ChanArrayCard extends Group {
 
 	public int getSize() {
 		return cards.size();
+	}
+
+	/**
+	 * The ids of the chosen cards, in row order.
+	 */
+	public int[] getArrCardChoose() {
+		int[] ids = new int[cards.size()];
+		int n = 0;
+		for (int i = 0; i < ids.length; i++) {
+			if (cards.get(i).isChoose) {
+				ids[n++] = cards.get(i).getId();
+			}
+		}
+		return Arrays.copyOf(ids, n);
 	}
 
 	public int[] getArrCardAll() {

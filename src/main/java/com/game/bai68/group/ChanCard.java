@@ -13,6 +13,8 @@ public class ChanCard extends Actor {
 
 	private int id;
 	private TextureRegion region;
+	/** A chosen card of the own hand, drawn raised. */
+	public boolean isChoose;
 
 	public ChanCard() {
 		setId(-1);
@@ -55,7 +57,7 @@ public class ChanCard extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(),
+		batch.draw(region, getX(), getY() + (isChoose ? 15 : 0), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(),
 				getScaleY(), getRotation());
 	}
 }

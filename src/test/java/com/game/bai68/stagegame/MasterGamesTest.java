@@ -10,6 +10,7 @@ import com.game.bai68.player.ABSUser;
 import com.game.bai68.screen.MainScreen;
 import com.game.bai68.screen.MainScreen.StateGame;
 import com.game.bai68.stagegame.base.CasinoStage;
+import com.game.bai68.stagegame.casino.PhomStage;
 import com.game.bai68.statics.BaseInfo;
 import com.game.bai68.statics.CMDClient;
 import com.game.bai68.statics.Res;
@@ -51,6 +52,7 @@ public class MasterGamesTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("bai68.turnTime");
+        System.clearProperty("bai68.seed");
     }
 
     /**
@@ -114,10 +116,13 @@ public class MasterGamesTest {
         }
         leave(host, table);
 
+        // Phỏm at the other's table, with a deal where the player can eat and lay down a phom
+        System.clearProperty("bai68.turnTime");
+        System.setProperty("bai68.seed", "5");
         try (Peer peer = new Peer(server.getPort(), "nguoichoi4")) {
             peer.sitAt(0, (short) 1);
             join(host, "gameicon/phom", StateGame.PHOM, null);
-            play(host, peer, 9);
+            playPhom(host, peer);
         }
 
         join(host, "gameicon/xam", StateGame.XAM, "BẮT ĐẦU");
@@ -151,6 +156,17 @@ public class MasterGamesTest {
         return hand;
     }
 
+    /** The card the peer drew; the table's earlier draws are passed over. */
+    static byte drawn(Peer peer) throws IOException {
+        while (true) {
+            DataInputStream in = peer.await(CMDClient.CMD_GET_CARD);
+            byte card = in.readByte();
+            if (in.readUTF().equals(peer.name)) {
+                return card;
+            }
+        }
+    }
+
     /** The peer fires the lowest card of its hand. */
     private static void peerFires(Peer peer, List<Byte> hand) throws IOException {
         byte low = Collections.min(hand, Comparator.comparingInt(c -> (c % 13) * 4 + c / 13));
@@ -175,10 +191,14 @@ public class MasterGamesTest {
         host.await(() -> s.stateGame == state && (button == null || host.find(button) != null), 10000);
     }
 
-    /** The other starts after the host is ready, the stand-in plays the game out; then the host leaves. */
-    private void play(Host host, Peer peer, int hand) throws Exception {
+    /**
+     * The other starts after the host is ready. The player draws, is refused a lay-down of one
+     * card and fires; eats the card the other fires, lays down three of a rank and fires; then
+     * every turn times out and the stand-in plays the game out and settles it; the host leaves.
+     */
+    private void playPhom(Host host, Peer peer) throws Exception {
         MainScreen s = host.screen();
-        CasinoStage table = s.curentCasino;
+        PhomStage table = (PhomStage) s.curentCasino;
         int before = BaseInfo.gI().mainInfo.money;
         host.await(() -> host.find(peer.name) != null, 10000);
         ABSUser me = table.players[0], other = table.players[table.getPlayer(peer.name)];
@@ -189,13 +209,61 @@ public class MasterGamesTest {
         }
         host.await(() -> me.isReady() && host.find("SẴN SÀNG") == null, 10000);
         peer.send(CMDClient.CMD_START_GAME, w -> { });
-        host.await(() -> me.cardHand.getSize() == hand && other.cardHand.getSize() == hand, 10000);
-        for (int i = 0; i < hand; i++) {
+        DataInputStream in = peer.await(CMDClient.CMD_START_GAME);
+        in.readByte();
+        List<Byte> hand = new ArrayList<>();
+        for (int n = in.readInt(); n > 0; n--) {
+            hand.add(in.readByte());
+        }
+        host.await(() -> me.cardHand.getSize() == 9 && other.cardHand.getSize() == 9 && IntStream.range(0, 9)
+                .noneMatch(i -> me.cardHand.getCardbyPos(i).hasActions()), 10000);
+        for (int i = 0; i < 9; i++) {
             assertTrue(Arrays.toString(me.cardHand.getArrCardAll()), me.cardHand.getCardbyPos(i).getId() < 52);
             assertEquals(52, other.cardHand.getCardbyPos(i).getId());
         }
-        // The stand-in plays the seat after the master's, the host's, first; the turn moves on.
-        host.await(() -> me.cardHand.getSize() < hand && (me.isTurn() || other.isTurn()), 10000);
+        String draw = Res.TXT_BOC.toUpperCase(), eat = Res.TXT_AN.toUpperCase(), fire = Res.TXT_DANH.toUpperCase(),
+                lay = Res.TXT_HA.toUpperCase();
+
+        // the seat after the master's, the player's, draws first; one card is no phom
+        host.await(() -> me.isTurn() && host.find(draw) != null && host.find(eat) == null && host.find(fire) == null, 10000);
+        host.tap(draw);
+        host.await(() -> me.cardHand.getSize() == 10 && host.find(fire) != null && host.find(draw) == null
+                && !me.cardHand.getCardbyPos(9).hasActions(), 10000);
+        int[] own = me.cardHand.getArrCardAll();
+        int rank = IntStream.range(0, 13).filter(r -> Arrays.stream(own).filter(c -> c % 13 == r).count() >= 3).findFirst().getAsInt();
+        Card single = me.cardHand.getCardbyID(Arrays.stream(own).filter(c -> c % 13 != rank).findFirst().getAsInt());
+        host.tap(single);
+        host.tap(lay);
+        host.await(() -> host.find("Các quân bài không tạo thành phỏm") != null, 10000);
+        host.tap(fire);
+        host.await(() -> me.cardHand.getSize() == 9 && other.isTurn() && table.cardTable.getSize() == 1, 10000);
+
+        // the other draws and fires a card of a rank the player holds; the player eats it
+        peer.send(CMDClient.CMD_GET_CARD, w -> { });
+        hand.add(drawn(peer));
+        host.await(() -> other.cardHand.getSize() == 10, 10000);
+        int[] held = me.cardHand.getArrCardAll();
+        byte eaten = hand.stream().filter(c -> Arrays.stream(held).anyMatch(h -> h % 13 == c % 13)).findFirst().get();
+        peer.send(CMDClient.CMD_FIRE_CARD, w -> {
+            w.writeInt(1);
+            w.writeByte(eaten);
+        });
+        host.await(() -> me.isTurn() && host.find(draw) != null && host.find(eat) != null, 10000);
+        host.tap(eat);
+        host.await(() -> me.cardHand.getSize() == 10 && me.cardHand.getCardbyID(eaten).isFocus
+                && table.cardTable.getSize() == 0 && host.find(fire) != null, 10000);
+
+        // three of a rank are laid down beside the hand; then the player fires
+        for (int c : Arrays.stream(me.cardHand.getArrCardAll()).filter(c -> c % 13 == rank).limit(3).toArray()) {
+            host.tap(me.cardHand.getCardbyID(c));
+        }
+        host.tap(lay);
+        host.await(() -> me.cardPhom[0].getSize() == 3 && me.cardHand.getSize() == 7, 10000);
+        System.setProperty("bai68.turnTime", "1");
+        host.tap(me.cardHand.getCardbyPos(0));
+        host.tap(fire);
+        host.await(() -> me.cardHand.getSize() == 6 && other.isTurn(), 10000);
+
         host.await(() -> !table.isPlaying && BaseInfo.gI().mainInfo.money != before, 60000);
         int now = BaseInfo.gI().mainInfo.money;
         assertEquals(100, Math.abs(now - before));

@@ -1,10 +1,8 @@
 package com.game.bai68.stagegame.casino;
 
-import com.badlogic.gdx.graphics.Color;
 import com.game.bai68.MainGame;
 import com.game.bai68.clientserver.SendData;
 import com.game.bai68.group.ArrayCard;
-import com.game.bai68.manager.ResourceManager;
 import com.game.bai68.network.Message;
 import com.game.bai68.player.ABSUser;
 import com.game.bai68.player.TLMNPlayer;
@@ -22,8 +20,7 @@ import com.game.bai68.utils.MyButton;
  */
 public class TLMNStage extends HasMasterStage {
 
-    // Assigned in initCardTable and addButton, which run inside the CasinoStage constructor, so no
-    // initializers.
+    // Assigned in addButton, which runs inside the CasinoStage constructor, so no initializers.
     public MyButton btn_danh, btn_boluot;
 
     public TLMNStage(MainScreen screen) {
@@ -41,38 +38,21 @@ public class TLMNStage extends HasMasterStage {
         addActor(cardTable);
     }
 
-    /** The move buttons share the bottom right with "Bắt đầu", "Bỏ lượt" above "Đánh". */
     @Override
     protected void addButton() {
         super.addButton();
-        btn_danh = new MyButton(ResourceManager.shared().atlasMain.findRegion("button1"), Res.TXT_DANH.toUpperCase(), ResourceManager.shared().fontbutton,
-                Color.WHITE, 0.9f) {
+        btn_danh = new MoveButton(Res.TXT_DANH, 0) {
             @Override
             public void precessClicked() {
                 SendData.onFireCard(players[0].cardHand.getArrCardChoose());
             }
         };
-        btn_boluot = new MyButton(ResourceManager.shared().atlasMain.findRegion("button1"), Res.TXT_BOLUOT.toUpperCase(), ResourceManager.shared().fontbutton,
-                Color.WHITE, 0.9f) {
+        btn_boluot = new MoveButton(Res.TXT_BOLUOT, 1) {
             @Override
             public void precessClicked() {
                 SendData.onSkip();
             }
         };
-        btn_danh.setPosition(MainGame._WIDGTH - 10 - btn_danh.getWidth(), 10);
-        btn_boluot.setPosition(btn_danh.getX(), btn_danh.getY() + btn_danh.getHeight() + 10);
-        btn_danh.setVisible(false);
-        btn_boluot.setVisible(false);
-        addActor(btn_danh);
-        addActor(btn_boluot);
-    }
-
-    @Override
-    public void disableAllBtnTable() {
-        super.disableAllBtnTable();
-        btn_danh.setVisible(false);
-        btn_boluot.setVisible(false);
-        setFocus(null);
     }
 
     /**
@@ -92,9 +72,7 @@ public class TLMNStage extends HasMasterStage {
         super.setTurn(nick, message);
         disableAllBtnTable();
         if (nick.equals(BaseInfo.gI().mainInfo.idPlayer)) {
-            btn_danh.setVisible(true);
-            btn_boluot.setVisible(true);
-            setFocus(btn_danh);
+            showMoves(btn_danh, btn_boluot);
         }
     }
 

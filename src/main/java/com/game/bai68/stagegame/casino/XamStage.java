@@ -1,8 +1,6 @@
 package com.game.bai68.stagegame.casino;
 
-import com.badlogic.gdx.graphics.Color;
 import com.game.bai68.clientserver.SendData;
-import com.game.bai68.manager.ResourceManager;
 import com.game.bai68.player.ABSUser;
 import com.game.bai68.player.XamPlayer;
 import com.game.bai68.screen.MainScreen;
@@ -29,23 +27,13 @@ public class XamStage extends TLMNStage {
     @Override
     protected void addButton() {
         super.addButton();
-        btn_baoxam = new MyButton(ResourceManager.shared().atlasMain.findRegion("button1"), "Báo Sâm".toUpperCase(), ResourceManager.shared().fontbutton,
-                Color.WHITE, 0.9f) {
+        btn_baoxam = new MoveButton("Báo Sâm", 0) {
             @Override
             public void precessClicked() {
                 btn_baoxam.setVisible(false);
                 SendData.onBaoXam();
             }
         };
-        btn_baoxam.setPosition(btn_danh.getX(), btn_danh.getY());
-        btn_baoxam.setVisible(false);
-        addActor(btn_baoxam);
-    }
-
-    @Override
-    public void disableAllBtnTable() {
-        super.disableAllBtnTable();
-        btn_baoxam.setVisible(false);
     }
 
     /** The time to declare Sâm runs on the auto-start bar; the first turn ends it. */

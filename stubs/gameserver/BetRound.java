@@ -2,20 +2,24 @@
  * Stand-in for the game server's betting rounds (the real server is not rebuilt): a plain round
  * of Poker, Xì tố, Liêng or Joker 17 at a buy-in table. Two seated players with money on the
  * table start it after the auto-start countdown; the deal comes from a shuffled deck; in Joker 17
- * each player first changes their two lowest cards, in Xì tố each shows (flips) their highest
+ * each player may first change the cards they choose, once, in the time to change (the turn
+ * time), for as many of the deck; in Xì tố each shows (flips) their highest
  * card; then the stand-in calls the stake for every seat in turn (in Xì tố twice, with one more
  * card each between), and the highest hand by the sum of its card values takes the pot.
  */
 package gameserver;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimerTask;
 
 import com.game.bai68.network.Message;
@@ -24,7 +28,7 @@ import com.game.bai68.statics.CMDClient;
 /** One betting game at a table: the hands (CardRound's), the bets and the deck left. */
 class BetRound extends CardRound {
 	static final int XITO = 2, LIENG = 5, POKER = 8, JOKER = -3;
-	/** The auto-start countdown (CMD_TIME_AUTOSTART) and Joker 17's time to change cards, in seconds. */
+	/** The auto-start countdown (CMD_TIME_AUTOSTART) and Xì tố's time to flip, in seconds. */
 	static final int AUTOSTART = 2, CHANGE_TIME = 2;
 
 	final Map<Session, Integer> bets = new LinkedHashMap<>();
@@ -33,6 +37,8 @@ class BetRound extends CardRound {
 	int calls;
 	/** Whether Xì tố's third card has been dealt. */
 	boolean street;
+	/** Joker 17: the players who may still change cards. */
+	final Set<Session> changing = new HashSet<>();
 
 	BetRound(Table t, int game) {
 		super(t, game);
@@ -86,10 +92,14 @@ class BetRound extends CardRound {
 		turn = hands.keySet().iterator().next();
 		calls = hands.size();
 		if (game == JOKER) {
+			changing.addAll(hands.keySet());
 			Message m = new Message(CMDClient.CMD_INTIME_CHANGECARD);
-			m.writer().writeByte(CHANGE_TIME);
+			m.writer().writeByte(GameServer.turnTime());
 			tell(table, m);
-			later(CHANGE_TIME * 1000, this::change);
+			later(GameServer.turnTime() * 1000, () -> {
+				changing.clear();
+				bet();
+			});
 		} else if (game == XITO) {
 			Message m = new Message(CMDClient.CMD_START_FLIP);
 			m.writer().writeByte(CHANGE_TIME);
@@ -100,30 +110,51 @@ class BetRound extends CardRound {
 		}
 	}
 
-	/** Joker 17: each player's two lowest cards go back for two of the deck; the player sees the new hand, the other the count. */
-	private void change() throws IOException {
-		for (Session p : hands.keySet()) {
-			List<Byte> hand = hands.get(p);
-			hand.sort(Comparator.comparingInt(c -> c % 13));
-			hand.subList(0, 2).clear();
-			hand.addAll(deck.subList(0, 2));
-			deck.subList(0, 2).clear();
-			for (Session o : hands.keySet()) {
+	/**
+	 * Joker 17, CMD_CHANGECARD in the time to change: the chosen cards of the player's hand go
+	 * back for as many of the deck; the player gets the new hand, the other the count
+	 * (onChangeCards). A change out of time, a second one or one of cards not held is refused.
+	 */
+	static void change(Session s, Message msg) throws IOException {
+		DataInputStream in = msg.reader();
+		byte[] cards = new byte[in.readInt()];
+		in.readFully(cards);
+		if (s.table == null) {
+			return;
+		}
+		synchronized (s.table) {
+			BetRound round = s.table.round instanceof BetRound ? (BetRound) s.table.round : null;
+			List<Byte> hand = round != null && round.changing.contains(s) ? new ArrayList<>(round.hands.get(s)) : null;
+			boolean held = hand != null && cards.length > 0;
+			for (int i = 0; held && i < cards.length; i++) {
+				held = hand.remove(Byte.valueOf(cards[i]));
+			}
+			if (!held) {
+				Message m = new Message(CMDClient.CMD_CHANGECARD);
+				m.writer().writeByte(-1);
+				m.writer().writeUTF("Không thể đổi bài!");
+				s.send(m);
+				return;
+			}
+			round.changing.remove(s);
+			hand.addAll(round.deck.subList(0, cards.length));
+			round.deck.subList(0, cards.length).clear();
+			round.hands.put(s, hand);
+			for (Session o : round.hands.keySet()) {
 				Message m = new Message(CMDClient.CMD_CHANGECARD);
 				DataOutputStream w = m.writer();
-				w.writeByte(o == p ? 1 : 0);
-				if (o == p) {
+				w.writeByte(o == s ? 1 : 0);
+				if (o == s) {
 					w.writeByte(hand.size());
 					for (byte c : hand) {
 						w.writeByte(c);
 					}
 				} else {
-					w.writeByte(2);
+					w.writeByte(cards.length);
 				}
 				o.send(m);
 			}
 		}
-		later(FIRST, this::bet);
 	}
 
 	/** Xì tố: each player is told the card of theirs shown to the table, their highest (onCardFlip). */

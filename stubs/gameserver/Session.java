@@ -158,6 +158,13 @@ class Session implements Runnable {
 		case CMDClient.CMD_REGMASTERXD:
 			XocDiaRound.handle(this, msg);
 			break;
+		case CMDClient.CMD_FINAL_MAUBINH:
+		case CMDClient.CMD_XEPLAI:
+			MauBinhRound.handle(this, msg);
+			break;
+		case CMDClient.CMD_CHANGECARD:
+			BetRound.change(this, msg);
+			break;
 		case CMDClient.CMD_CHAT_MSG:
 		case CMDClient.CMD_USE_ITEM:
 		case CMDClient.CMD_VIEW_INFO_FRIEND:

@@ -152,6 +152,10 @@ public class SendData {
 		NetworkUtil.GI().send(msg);
 	}
 
+	public static void onChangeCard(int[] cards) {
+		sendCards(CMDClient.CMD_CHANGECARD, cards);
+	}
+
 	public static void onCuocXocDia(int cua, int money) {
 		Message msg = new Message(CMDClient.CMD_RISE_XD);
 		try {
@@ -173,17 +177,12 @@ public class SendData {
 		NetworkUtil.GI().send(msg);
 	}
 
+	public static void onFinalMauBinh(int[] cards) {
+		sendCards(CMDClient.CMD_FINAL_MAUBINH, cards);
+	}
+
 	public static void onFireCard(int[] cards) {
-		Message msg = new Message(CMDClient.CMD_FIRE_CARD);
-		try {
-			msg.writer().writeInt(cards.length);
-			for (int card : cards) {
-				msg.writer().writeByte(card);
-			}
-		} catch (IOException ex) {
-			ex.printStackTrace();
-		}
-		NetworkUtil.GI().send(msg);
+		sendCards(CMDClient.CMD_FIRE_CARD, cards);
 	}
 
 	public static void onGetInboxMessage() {
@@ -345,6 +344,11 @@ public class SendData {
 		NetworkUtil.GI().send(msg);
 	}
 
+	public static void onResortCard() {
+		Message msg = new Message(CMDClient.CMD_XEPLAI);
+		NetworkUtil.GI().send(msg);
+	}
+
 	public static void onRiseTX(byte type, int money) {
 		Message msg = new Message(CMDClient.CMD_MINIGAME_RISE);
 		try {
@@ -462,6 +466,20 @@ public class SendData {
 		Message msg = new Message(CMDClient.CMD_VIEW_INFO_FRIEND);
 		try {
 			msg.writer().writeUTF(nick);
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+		NetworkUtil.GI().send(msg);
+	}
+
+	/** A request that carries card ids: their count, then one byte each. */
+	private static void sendCards(byte command, int[] cards) {
+		Message msg = new Message(command);
+		try {
+			msg.writer().writeInt(cards.length);
+			for (int card : cards) {
+				msg.writer().writeByte(card);
+			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}

@@ -136,7 +136,7 @@ public class MasterGamesTest {
     }
 
     /** The host starts against the peer; returns the peer's hand once the own hand is dealt and in place. */
-    private static List<Byte> start(Host host, Peer peer, int size) throws Exception {
+    static List<Byte> start(Host host, Peer peer, int size) throws Exception {
         ABSUser me = host.screen().curentCasino.players[0];
         host.await(() -> host.find(peer.name) != null, 10000);
         host.tap("BẮT ĐẦU");

@@ -1,5 +1,6 @@
 package com.game.bai68.stagegame;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,9 +8,9 @@ import com.game.bai68.host.Host;
 import com.game.bai68.host.Peer;
 import com.game.bai68.player.ABSUser;
 import com.game.bai68.screen.MainScreen;
-import com.game.bai68.screen.MainScreen.StateGame;
 import com.game.bai68.stagegame.base.CasinoStage;
 import com.game.bai68.statics.BaseInfo;
+import com.game.bai68.statics.CMDClient;
 
 import gameserver.GameServer;
 
@@ -20,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A Mậu Binh table: thirteen cards each, sorted into three chi and compared chi by chi. */
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+/** A Mậu Binh table: thirteen cards each, arranged into three chi and compared chi by chi. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class MauBinhTest {
@@ -37,8 +42,14 @@ public class MauBinhTest {
         server.stop();
     }
 
+    /**
+     * The player swaps the front chi's two cards and is done, sorts again and is done again once
+     * the other player is; the chi are compared as arranged. The player's hand, dealt low to
+     * high, is binh lủng (the back chi weakest) and loses every chi to the other's, sorted high
+     * to low.
+     */
     @Test
-    public void theChiAreComparedFaceUpAndSettled() throws Exception {
+    public void theArrangedChiAreCompared() throws Exception {
         Host host = Host.loggedIn(server.getPort(), "nguoichoi1");
         MainScreen s = host.screen();
         host.tapGame(host.gameIcon("gameicon/maubinh"));
@@ -48,27 +59,36 @@ public class MauBinhTest {
         int before = BaseInfo.gI().mainInfo.money;
         try (Peer peer = new Peer(server.getPort(), "nguoichoi2")) {
             peer.sitAt(host.activity.mainGame.gameID, BaseInfo.gI().idTable);
-            host.await(() -> host.find("nguoichoi2") != null, 10000);
-            ABSUser me = table.players[0], other = table.players[table.getPlayer("nguoichoi2")];
-            host.tap("BẮT ĐẦU");
-            host.await(() -> me.cardHand.getSize() == 13 && other.cardHand.getSize() == 13, 10000);
-            for (int i = 0; i < 13; i++) {
-                assertTrue(me.cardHand.getCardbyPos(i).getId() < 52);
-                assertEquals(52, other.cardHand.getCardbyPos(i).getId());
-            }
-            // The comparison lays every chi face up in its row and empties the hands.
-            host.await(() -> !table.isPlaying && BaseInfo.gI().mainInfo.money != before, 20000);
-            for (ABSUser p : new ABSUser[]{me, other}) {
-                assertEquals(0, p.cardHand.getSize());
-                for (int chi = 0; chi < 3; chi++) {
-                    assertEquals(chi == 0 ? 3 : 5, p.cardMauBinh[chi].getSize());
-                    for (int i = 0; i < p.cardMauBinh[chi].getSize(); i++) {
-                        assertTrue(p.cardMauBinh[chi].getCardbyPos(i).getId() < 52);
-                    }
+            List<Byte> hand = MasterGamesTest.start(host, peer, 13);
+            ABSUser me = table.players[0], other = table.players[table.getPlayer(peer.name)];
+            int[] dealt = me.cardHand.getArrCardAll();
+            host.tap(me.cardHand.getCardbyPos(11));
+            host.tap(me.cardHand.getCardbyPos(12));
+            assertEquals(dealt[12], me.cardHand.getCardbyPos(11).getId());
+            assertEquals(dealt[11], me.cardHand.getCardbyPos(12).getId());
+
+            host.tap("XẾP XONG");
+            host.await(() -> me.img_xepxong.isVisible() && host.find("XẾP LẠI") != null, 10000);
+            host.tap("XẾP LẠI");
+            host.await(() -> !me.img_xepxong.isVisible() && host.find("XẾP XONG") != null, 10000);
+            hand.sort(Comparator.comparingInt(c -> -(c % 13)));
+            peer.send(CMDClient.CMD_FINAL_MAUBINH, w -> {
+                w.writeInt(hand.size());
+                for (byte c : hand) {
+                    w.writeByte(c);
                 }
-            }
-            assertTrue(host.describe(), Host.texts(me).contains(BaseInfo.formatMoneyDetailNoUnit(BaseInfo.gI().mainInfo.money)));
-            assertTrue(host.describe(), host.find("BẮT ĐẦU") != null);
+            });
+            host.await(() -> other.img_xepxong.isVisible(), 10000);
+            host.tap("XẾP XONG");
+
+            host.await(() -> !table.isPlaying && BaseInfo.gI().mainInfo.money != before, 20000);
+            assertEquals(before - 300, BaseInfo.gI().mainInfo.money);
+            assertArrayEquals(new int[]{dealt[10], dealt[12], dealt[11]}, me.cardMauBinh[0].getArrCardAll());
+            assertArrayEquals(Arrays.copyOfRange(dealt, 5, 10), me.cardMauBinh[1].getArrCardAll());
+            assertArrayEquals(Arrays.copyOf(dealt, 5), me.cardMauBinh[2].getArrCardAll());
+            assertEquals(0, me.cardHand.getSize());
+            assertTrue(host.describe(), !me.img_xepxong.isVisible() && !other.img_xepxong.isVisible()
+                    && host.find("XẾP XONG") == null && host.find("BẮT ĐẦU") != null);
         }
     }
 }

@@ -157,6 +157,10 @@ public class SendData {
 		NetworkUtil.GI().send(msg);
 	}
 
+	public static void onChangeCard(int[] cards) {
+		sendCards(CMDClient.CMD_CHANGECARD, cards);
+	}
+
 	public static void onCuocXocDia(int cua, int money) {
 		Message msg = new Message(CMDClient.CMD_RISE_XD);
 		try {
@@ -185,6 +189,10 @@ public class SendData {
 	public static void onEatCard() {
 		Message msg = new Message(CMDClient.CMD_EAT_CARD);
 		NetworkUtil.GI().send(msg);
+	}
+
+	public static void onFinalMauBinh(int[] cards) {
+		sendCards(CMDClient.CMD_FINAL_MAUBINH, cards);
 	}
 
 	public static void onFireCard(int[] cards) {
@@ -359,6 +367,11 @@ public class SendData {
 		NetworkUtil.GI().send(msg);
 	}
 
+	public static void onResortCard() {
+		Message msg = new Message(CMDClient.CMD_XEPLAI);
+		NetworkUtil.GI().send(msg);
+	}
+
 	public static void onRiseTX(byte type, int money) {
 		Message msg = new Message(CMDClient.CMD_MINIGAME_RISE);
 		try {
@@ -482,6 +495,20 @@ public class SendData {
 		NetworkUtil.GI().send(msg);
 	}
 
+	/** A request that carries card ids: their count, then one byte each. */
+	private static void sendCards(byte command, int[] cards) {
+		Message msg = new Message(command);
+		try {
+			msg.writer().writeInt(cards.length);
+			for (int card : cards) {
+				msg.writer().writeByte(card);
+			}
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+		NetworkUtil.GI().send(msg);
+	}
+
 	public static void startMiniPoker(byte typeBet) {
 		Message msg = new Message(CMDClient.CMD_START_MINIPOKER);
 		try {
@@ -507,20 +534,4 @@ public class SendData {
 			ex.printStackTrace();
 		}
 		NetworkUtil.GI().send(msg);
-	}
-
-
-	/** A request carrying cards: an int count, then one byte per card. */
-	private static void sendCards(byte command, int[] cards) {
-		Message msg = new Message(command);
-		try {
-			msg.writer().writeInt(cards.length);
-			for (int card : cards) {
-				msg.writer().writeByte(card);
-			}
-		} catch (IOException ex) {
-			ex.printStackTrace();
-		}
-		NetworkUtil.GI().send(msg);
-	}
-}
+	}}

@@ -1,10 +1,23 @@
 /*
  * Stand-in for the game server's betting rounds (the real server is not rebuilt): a plain round
- * of Poker, Xì tố, Liêng or Joker 17 at a buy-in table. Two seated players with money on the
- * table start it after the auto-start countdown; the deal comes from a shuffled deck; in Joker 17
- * each player first changes their two lowest cards, in Xì tố each shows (flips) their highest
- * card; then the stand-in calls the stake for every seat in turn (in Xì tố twice, with one more
- * card each between), and the highest hand by the sum of its card values takes the pot.
+ * of Poker, Xì tố, Liêng or Joker 17 at a buy-in table, and of Ba cây. Two seated players with
+ * money on the table start a buy-in round after the auto-start countdown; the deal comes from a
+ * shuffled deck; in Joker 17 each player first changes their two lowest cards, in Xì tố each
+ * chooses the card to show (their highest when the turn time runs out first).
+ *
+ * The betting: everyone's stake goes in first; then each turn waits up to the turn time for the
+ * seat's call (THEO: what the street's highest bet asks of it, nothing is a check), raise (CUOC:
+ * the call and the amount, refused beyond the table money left) or fold (PASS); a seat that
+ * doesn't move in time checks when there is nothing to call, else folds. A seat with no money
+ * left, and Joker 17's seats (played by the stand-in), check. A street ends when each player still
+ * in has moved since the last raise; then Poker deals the shared cards (three, one, one) and Xì tố
+ * one more card each (once). After the last street, or when one player is left, the pot goes to
+ * the highest hand left by the sum of its card values (c % 13), the first in seat order on a tie.
+ *
+ * Ba cây: the master starts; each other player may bet (CUOC_3CAY, within their money; the stake
+ * if they don't) until they turn their cards (FLIP_3CAY). When everyone has turned them, or the
+ * turn time is up, each wins or loses their bet to the master by Ba cây points (a tie goes to
+ * the master).
  */
 package gameserver;
 
@@ -27,12 +40,19 @@ class BetRound extends CardRound {
 	/** The auto-start countdown (CMD_TIME_AUTOSTART) and Joker 17's time to change cards, in seconds. */
 	static final int AUTOSTART = 2, CHANGE_TIME = 2;
 
+	/** Each player's money in the pot. */
 	final Map<Session, Integer> bets = new LinkedHashMap<>();
+	/** The players still in and their bets in this street. */
+	final Map<Session, Integer> street = new LinkedHashMap<>();
 	List<Byte> deck;
-	/** Bets still to call before the showdown (or Xì tố's next card). */
-	int calls;
-	/** Whether Xì tố's third card has been dealt. */
-	boolean street;
+	/** Poker's shared cards dealt so far. */
+	final List<Byte> shared = new ArrayList<>();
+	/** Xì tố: the cards chosen to show, while the time to choose runs (else null). */
+	Map<Session, Byte> chosen;
+	/** Ba cây: the players who have turned their cards. */
+	final List<Session> flipped = new ArrayList<>();
+	/** The street's highest bet, the moves still due before it ends, and the streets dealt. */
+	int high, toAct, streets;
 
 	BetRound(Table t, int game) {
 		super(t, game);
@@ -66,6 +86,39 @@ class BetRound extends CardRound {
 		round.later(AUTOSTART * 1000 + 300, round::start);
 	}
 
+	/**
+	 * CMD_THEO, CMD_CUOC, CMD_PASS and CMD_FLIP_CARD of a player in a betting round;
+	 * CMD_CUOC_3CAY and CMD_FLIP_3CAY in Ba cây.
+	 */
+	static void handle(Session s, Message msg) throws IOException {
+		Table t = s.table;
+		if (t == null) {
+			return;
+		}
+		synchronized (t) {
+			if (!(t.round instanceof BetRound) || !t.round.hands.containsKey(s)) {
+				return;
+			}
+			BetRound r = (BetRound) t.round;
+			if (msg.command == CMDClient.CMD_FLIP_CARD && r.chosen != null) {
+				r.chosen.put(s, msg.reader().readByte());
+				if (r.chosen.size() == r.hands.size()) {
+					r.flip();
+				}
+			} else if (msg.command == CMDClient.CMD_CUOC_3CAY) {
+				r.bet3(s, msg.reader().readInt());
+			} else if (msg.command == CMDClient.CMD_FLIP_3CAY && !r.flipped.contains(s)) {
+				r.flipped.add(s);
+				if (r.flipped.size() == r.hands.size()) {
+					r.finish3();
+				}
+			} else if (s == r.turn && r.street.containsKey(s) && (msg.command == CMDClient.CMD_PASS
+					|| msg.command == CMDClient.CMD_THEO || msg.command == CMDClient.CMD_CUOC)) {
+				r.move(s, msg.command == CMDClient.CMD_PASS ? -1 : msg.command == CMDClient.CMD_THEO ? 0 : msg.reader().readInt());
+			}
+		}
+	}
+
 	/** Deals every seated player with the stake on the table, then the betting (or Joker 17's change) begins. */
 	private void start() throws IOException {
 		deck = shuffled();
@@ -74,6 +127,7 @@ class BetRound extends CardRound {
 				hands.put(p, new ArrayList<>(deck.subList(0, handSize(game))));
 				deck.subList(0, handSize(game)).clear();
 				bets.put(p, 0);
+				street.put(p, 0);
 			}
 		}
 		if (hands.size() < 2) {
@@ -83,20 +137,25 @@ class BetRound extends CardRound {
 		}
 		table.playing = true;
 		deal(hands);
+		for (Session p : hands.keySet()) {
+			bet(p, table.money, 0);
+		}
 		turn = hands.keySet().iterator().next();
-		calls = hands.size();
+		high = table.money;
+		toAct = hands.size();
 		if (game == JOKER) {
 			Message m = new Message(CMDClient.CMD_INTIME_CHANGECARD);
 			m.writer().writeByte(CHANGE_TIME);
 			tell(table, m);
 			later(CHANGE_TIME * 1000, this::change);
 		} else if (game == XITO) {
+			chosen = new LinkedHashMap<>();
 			Message m = new Message(CMDClient.CMD_START_FLIP);
-			m.writer().writeByte(CHANGE_TIME);
+			m.writer().writeByte(GameServer.turnTime());
 			tell(table, m);
-			later(CHANGE_TIME * 1000, this::flip);
+			later(GameServer.turnTime() * 1000, this::flip);
 		} else {
-			later(FIRST, this::bet);
+			later(FIRST, this::announce);
 		}
 	}
 
@@ -123,40 +182,128 @@ class BetRound extends CardRound {
 				o.send(m);
 			}
 		}
-		later(FIRST, this::bet);
+		later(FIRST, this::announce);
 	}
 
-	/** Xì tố: each player is told the card of theirs shown to the table, their highest (onCardFlip). */
+	/** Xì tố: each player is told the card of theirs shown to the table (onCardFlip): the chosen one, else their highest. */
 	private void flip() throws IOException {
 		for (Session p : hands.keySet()) {
 			Message m = new Message(CMDClient.CMD_FLIP_CARD);
-			m.writer().writeByte(Collections.max(hands.get(p), Comparator.comparingInt(c -> c % 13)));
+			m.writer().writeByte(chosen.getOrDefault(p, Collections.max(hands.get(p), Comparator.comparingInt(c -> c % 13))));
 			p.send(m);
 		}
-		later(FIRST, this::bet);
+		chosen = null;
+		later(STEP, this::announce);
 	}
 
-	/** The turn's player calls the stake (onNickTheo) and their table money shows it; the next bets after a pause. */
-	private void bet() throws IOException {
+	/**
+	 * The turn's player is told to the table (onSetTurn) and has the turn time to move; with no
+	 * money left, or in Joker 17 (played by the stand-in), it checks.
+	 */
+	private void announce() throws IOException {
+		if (left(turn) == 0 || game == JOKER) {
+			move(turn, 0);
+			return;
+		}
 		Message m = new Message(CMDClient.CMD_SET_TURN);
 		m.writer().writeUTF(turn.account.username);
 		tell(table, m);
-		bets.put(turn, bets.get(turn) + table.money);
-		m = new Message(CMDClient.CMD_THEO);
-		m.writer().writeInt(table.money);
-		m.writer().writeUTF(turn.account.username);
+		awaitMove();
+	}
+
+	/** The timed-out seat checks when there is nothing to call, else folds. */
+	@Override
+	void autoMove() throws IOException {
+		move(turn, street.get(turn) < high ? -1 : 0);
+	}
+
+	private int left(Session p) {
+		return p.followMoney - bets.get(p);
+	}
+
+	/**
+	 * The turn's move: a fold (raise -1, onNickSkip), a call or check (0) or a raise. A raise
+	 * beyond the table money left is refused.
+	 */
+	private void move(Session s, int raise) throws IOException {
+		int call = Math.min(high - street.get(s), left(s));
+		if (call + raise > left(s)) {
+			Message m = new Message(CMDClient.CMD_SERVER_MESSAGE);
+			m.writer().writeUTF("Bạn không đủ tiền để tố!");
+			m.writer().writeByte(1);
+			s.send(m);
+			return;
+		}
+		if (raise < 0) {
+			street.remove(s);
+			Message m = new Message(CMDClient.CMD_PASS);
+			m.writer().writeUTF(s.account.username);
+			tell(table, m);
+		} else {
+			bet(s, call + raise, raise);
+		}
+		if (street.size() == 1) {
+			showdown();
+		} else if (--toAct == 0) {
+			nextStreet();
+		} else {
+			do {
+				turn = after(turn);
+			} while (!street.containsKey(turn));
+			announce();
+		}
+	}
+
+	/**
+	 * s puts money in the pot, of it the raise: told as a call (onNickTheo: the money) or a raise
+	 * (onNickCuoc: the pot, the raise and the money), then the table money left.
+	 */
+	private void bet(Session s, int money, int raise) throws IOException {
+		bets.put(s, bets.get(s) + money);
+		street.put(s, street.get(s) + money);
+		Message m = new Message(raise > 0 ? CMDClient.CMD_CUOC : CMDClient.CMD_THEO);
+		DataOutputStream w = m.writer();
+		if (raise > 0) {
+			high = street.get(s);
+			toAct = street.size();
+			w.writeInt(pot());
+			w.writeInt(raise);
+		}
+		w.writeInt(money);
+		w.writeUTF(s.account.username);
 		tell(table, m);
 		m = new Message(CMDClient.CMD_UPDATEMONEY_PLAYER_INTBL_NEW);
-		m.writer().writeUTF(turn.account.username);
-		m.writer().writeInt(turn.account.money);
-		m.writer().writeInt(turn.followMoney - bets.get(turn));
+		m.writer().writeUTF(s.account.username);
+		m.writer().writeInt(s.account.money);
+		m.writer().writeInt(left(s));
 		tell(table, m);
-		turn = after(turn);
-		if (--calls > 0) {
-			later(STEP * 2, this::bet);
-		} else if (game == XITO && !street) {
-			street = true;
-			calls = hands.size();
+	}
+
+	private int pot() {
+		int pot = 0;
+		for (int b : bets.values()) {
+			pot += b;
+		}
+		return pot;
+	}
+
+	/** Poker deals the street's shared cards (onAddCardTbl), Xì tố one card each once (onGetCardNoc); else the showdown. */
+	private void nextStreet() throws IOException {
+		int n = game == POKER ? (streets == 0 ? 3 : streets < 3 ? 1 : 0) : game == XITO && streets == 0 ? 1 : 0;
+		streets++;
+		if (n == 0) {
+			showdown();
+			return;
+		}
+		if (game == POKER) {
+			Message m = new Message(CMDClient.CMD_ADDCARDTABLE_POCKER);
+			m.writer().writeByte(n);
+			for (int i = 0; i < n; i++) {
+				shared.add(deck.remove(0));
+				m.writer().writeByte(shared.get(shared.size() - 1));
+			}
+			tell(table, m);
+		} else {
 			for (Session p : hands.keySet()) {
 				hands.get(p).add(deck.remove(0));
 				Message get = new Message(CMDClient.CMD_GET_CARD);
@@ -164,10 +311,25 @@ class BetRound extends CardRound {
 				get.writer().writeUTF(p.account.username);
 				tell(table, get);
 			}
-			later(FIRST, this::bet);
-		} else {
-			later(FIRST, this::showdown);
 		}
+		street.replaceAll((p, b) -> 0);
+		high = 0;
+		toAct = street.size();
+		turn = street.keySet().iterator().next();
+		later(STEP * 2, this::announce);
+	}
+
+	/** A player who sits while a game runs is told the pot, the shared cards and the turn (onInfo). */
+	void info(Session s) throws IOException {
+		Message m = new Message(CMDClient.CMD_INFOPOCKERTABLE);
+		DataOutputStream w = m.writer();
+		w.writeInt(pot());
+		w.writeByte(shared.size());
+		for (byte c : shared) {
+			w.writeByte(c);
+		}
+		w.writeUTF(turn.account.username);
+		s.send(m);
 	}
 
 	static int score(List<Byte> hand) {
@@ -178,20 +340,27 @@ class BetRound extends CardRound {
 		return sum;
 	}
 
-	/** The highest score takes every bet (the pot); ranks by score (onFinishGame), then the money (onUpdateMoneyTbl). */
+	/** The highest score left takes every bet (the pot). */
 	private void showdown() throws IOException {
-		List<Session> ranked = new ArrayList<>(hands.keySet());
-		ranked.sort(Comparator.comparingInt((Session p) -> score(hands.get(p))).reversed());
-		int pot = 0;
-		for (int b : bets.values()) {
-			pot += b;
-		}
+		Session best = Collections.max(street.keySet(), Comparator.comparingInt((Session p) -> score(hands.get(p))));
 		Map<Session, Integer> won = new LinkedHashMap<>();
+		for (Session p : hands.keySet()) {
+			won.put(p, p == best ? pot() - bets.get(p) : -bets.get(p));
+		}
+		finish(Comparator.comparing((Session p) -> p != best).thenComparingInt(p -> -score(hands.get(p))), won);
+	}
+
+	/**
+	 * Ranks by order and shows every hand (onAllCardPlayerFinish), the ranks and money
+	 * (onFinishGame), then the money (onUpdateMoneyTbl).
+	 */
+	private void finish(Comparator<Session> order, Map<Session, Integer> won) throws IOException {
+		List<Session> ranked = new ArrayList<>(hands.keySet());
+		ranked.sort(order);
 		Message m = new Message(CMDClient.CMD_GAMEOVER);
 		DataOutputStream w = m.writer();
 		w.writeByte(ranked.size());
 		for (Session p : ranked) {
-			won.put(p, p == ranked.get(0) ? pot - bets.get(p) : -bets.get(p));
 			w.writeUTF(p.account.username);
 			w.writeByte(ranked.indexOf(p) + 1);
 			w.writeInt(won.get(p));
@@ -208,5 +377,48 @@ class BetRound extends CardRound {
 		tell(table, m);
 		timer.cancel();
 		settle(table, won);
+	}
+
+	/** Ba cây's betting opens (onBeginRiseBacay) for the turn time, with the stake as every other player's bet. */
+	void rise() throws IOException {
+		Message m = new Message(CMDClient.CMD_BEGINRISE_3CAY);
+		m.writer().writeByte(GameServer.turnTime());
+		tell(table, m);
+		for (Session p : hands.keySet()) {
+			bet3(p, table.money);
+		}
+		later(GameServer.turnTime() * 1000, this::finish3);
+	}
+
+	/** A player other than the master who has not turned their cards bets within their money (onCuoc3Cay). */
+	private void bet3(Session s, int money) throws IOException {
+		if (table.master.equals(s.account.username) || flipped.contains(s) || money <= 0 || money > s.account.money) {
+			return;
+		}
+		bets.put(s, money);
+		Message m = new Message(CMDClient.CMD_CUOC_3CAY);
+		m.writer().writeUTF(s.account.username);
+		m.writer().writeInt(money);
+		tell(table, m);
+	}
+
+	/** Each player wins their bet from the master with more points, else loses it to the master. */
+	private void finish3() throws IOException {
+		Session master = null;
+		for (Session p : hands.keySet()) {
+			if (table.master.equals(p.account.username)) {
+				master = p;
+			}
+		}
+		Map<Session, Integer> won = new LinkedHashMap<>();
+		won.put(master, 0);
+		for (Session p : hands.keySet()) {
+			if (p != master) {
+				int b = points(hands.get(p)) > points(hands.get(master)) ? bets.get(p) : -bets.get(p);
+				won.put(p, b);
+				won.put(master, won.get(master) - b);
+			}
+		}
+		finish(Comparator.comparingInt((Session p) -> -points(hands.get(p))), won);
 	}
 }

@@ -31,7 +31,7 @@ import com.game.bai68.statics.CMDClient;
 
 /** One game at a table: each playing session's hand, in seat order, and whose turn it is. */
 class CardRound {
-	/** The games these rounds serve: TLMN, Sâm, Phỏm, and Ba cây (dealt, then compared by points). */
+	/** The games these rounds serve: TLMN, Sâm, Phỏm, and Ba cây (dealt here, then run by BetRound). */
 	static final int TLMN = 1, SAM = 6, PHOM = 0, BACAY = 4;
 	/** Time before the stand-in's first move (the deal shows meanwhile) and between its moves. */
 	static final int FIRST = 4000, STEP = 400;
@@ -77,6 +77,7 @@ class CardRound {
 		int game = s.game.id;
 		if (game != TLMN && game != SAM && game != PHOM && game != BACAY && game != MauBinhRound.MAUBINH
 				&& game != MauBinhRound.NHANH && game != ChanRound.CHAN) {
+			BetRound.handle(s, msg);
 			return;
 		}
 		synchronized (s.table) {
@@ -168,7 +169,7 @@ class CardRound {
 			return;
 		}
 		List<Byte> deck = shuffled();
-		CardRound round = new CardRound(t, game);
+		CardRound round = game == BACAY ? new BetRound(t, game) : new CardRound(t, game);
 		int n = handSize(game);
 		for (Session p : t.seats) {
 			if (p != null) {
@@ -181,7 +182,7 @@ class CardRound {
 		t.ready.clear();
 		deal(round.hands);
 		if (game == BACAY) {
-			round.later(FIRST, round::autoMove);
+			((BetRound) round).rise();
 		} else if (game == SAM) {
 			round.baoTime = true;
 			Message m = new Message(CMDClient.CMD_BAOXAM);
@@ -205,7 +206,7 @@ class CardRound {
 	}
 
 	/** Plays the turn's seat itself once the turn time has passed with no move of its own. */
-	private void awaitMove() {
+	void awaitMove() {
 		int move = ++moves;
 		later(GameServer.turnTime() * 1000, () -> {
 			if (moves == move) {
@@ -250,11 +251,7 @@ class CardRound {
 	 * The timed-out seat skips when there are cards to beat; else it lays down a phom (three of a
 	 * rank, Phỏm) once, then fires the lowest card.
 	 */
-	private void autoMove() throws IOException {
-		if (game == BACAY) {
-			finish(Collections.max(hands.keySet(), Comparator.comparingInt(p -> points(hands.get(p)))));
-			return;
-		}
+	void autoMove() throws IOException {
 		if (!onTable.isEmpty()) {
 			skip(turn);
 			return;
@@ -385,13 +382,12 @@ class CardRound {
 
 	/**
 	 * The winner takes the stake from every other player. The cards left are shown
-	 * (onAllCardPlayerFinish), then the ranks (by cards left, or Ba cây points) and the money won
+	 * (onAllCardPlayerFinish), then the ranks (by cards left) and the money won
 	 * or lost (onFinishGame), then everyone's new money (onUpdateMoneyTbl).
 	 */
 	private void finish(Session winner) throws IOException {
 		List<Session> ranked = new ArrayList<>(hands.keySet());
-		ranked.sort(game == BACAY ? Comparator.comparingInt((Session p) -> -points(hands.get(p)))
-				: Comparator.comparingInt(p -> hands.get(p).size()));
+		ranked.sort(Comparator.comparingInt(p -> hands.get(p).size()));
 		ranked.remove(winner);
 		ranked.add(0, winner);
 		Map<Session, Integer> won = new LinkedHashMap<>();

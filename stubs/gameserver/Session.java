@@ -126,6 +126,13 @@ class Session implements Runnable {
 		case CMDClient.CMD_READY:
 			CardRound.handle(this, msg);
 			break;
+		case CMDClient.CMD_CUOC:
+		case CMDClient.CMD_THEO:
+		case CMDClient.CMD_FLIP_CARD:
+		case CMDClient.CMD_CUOC_3CAY:
+		case CMDClient.CMD_FLIP_3CAY:
+			BetRound.handle(this, msg);
+			break;
 		case CMDClient.CMD_MONEYHISTORY:
 		case CMDClient.CMD_CHANGE_PASS:
 		case CMDClient.CMD_GET_INBOX_MESSAGE:
@@ -526,6 +533,9 @@ class Session implements Runnable {
 			}
 		}
 		send(m);
+		if (t.playing && t.round instanceof BetRound && t.round.turn != null) {
+			((BetRound) t.round).info(this);
+		}
 
 		m = new Message(CMDClient.CMD_USER_JOIN_TABLE);
 		w = m.writer();

@@ -152,6 +152,26 @@ public class SendData {
 		NetworkUtil.GI().send(msg);
 	}
 
+	public static void onCuoc(int money) {
+		Message msg = new Message(CMDClient.CMD_CUOC);
+		try {
+			msg.writer().writeInt(money);
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+		NetworkUtil.GI().send(msg);
+	}
+
+	public static void onCuoc3Cay(int money) {
+		Message msg = new Message(CMDClient.CMD_CUOC_3CAY);
+		try {
+			msg.writer().writeInt(money);
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+		NetworkUtil.GI().send(msg);
+	}
+
 	public static void onCuocXocDia(int cua, int money) {
 		Message msg = new Message(CMDClient.CMD_RISE_XD);
 		try {
@@ -180,6 +200,21 @@ public class SendData {
 			for (int card : cards) {
 				msg.writer().writeByte(card);
 			}
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+		NetworkUtil.GI().send(msg);
+	}
+
+	public static void onFlip3Cay() {
+		Message msg = new Message(CMDClient.CMD_FLIP_3CAY);
+		NetworkUtil.GI().send(msg);
+	}
+
+	public static void onFlipCard(int card) {
+		Message msg = new Message(CMDClient.CMD_FLIP_CARD);
+		try {
+			msg.writer().writeByte(card);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -428,6 +463,11 @@ public class SendData {
 
 	public static void onStartGame() {
 		Message msg = new Message(CMDClient.CMD_START_GAME);
+		NetworkUtil.GI().send(msg);
+	}
+
+	public static void onTheo() {
+		Message msg = new Message(CMDClient.CMD_THEO);
 		NetworkUtil.GI().send(msg);
 	}
 

@@ -10,6 +10,8 @@ import com.game.bai68.screen.MainScreen;
 import com.game.bai68.screen.MainScreen.StateGame;
 import com.game.bai68.stagegame.base.CasinoStage;
 import com.game.bai68.statics.BaseInfo;
+import com.game.bai68.statics.CMDClient;
+import com.game.bai68.statics.Res;
 
 import gameserver.GameServer;
 
@@ -20,7 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A Ba cây table: the master starts, three cards each, and the best points take the stakes. */
+import java.util.stream.IntStream;
+
+/**
+ * A Ba cây table: the other is master and starts, the player raises the bet, turns the own
+ * cards over and the bets are settled by the points.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class BaCayTest {
@@ -38,33 +45,34 @@ public class BaCayTest {
     }
 
     @Test
-    public void threeCardsAreDealtAndShownAtTheFinish() throws Exception {
+    public void thePlayerBetsAndTurnsTheCards() throws Exception {
         Host host = Host.loggedIn(server.getPort(), "nguoichoi1");
         MainScreen s = host.screen();
-        host.tapGame(host.gameIcon("gameicon/bacay"));
-        BettingGamesTest.tapFirstTable(host);
-        host.await(() -> s.stateGame == StateGame.BACAY5 && host.find("BẮT ĐẦU") != null, 10000);
-        CasinoStage table = s.curentCasino;
-        int before = BaseInfo.gI().mainInfo.money;
         try (Peer peer = new Peer(server.getPort(), "nguoichoi2")) {
-            peer.sitAt(4, BaseInfo.gI().idTable);
-            host.await(() -> host.find("nguoichoi2") != null, 10000);
-            ABSUser me = table.players[0], other = table.players[table.getPlayer("nguoichoi2")];
-            host.tap("BẮT ĐẦU");
-            host.await(() -> me.cardHand.getSize() == 3 && other.cardHand.getSize() == 3, 10000);
-            for (int i = 0; i < 3; i++) {
-                assertTrue(me.cardHand.getCardbyPos(i).getId() < 52);
-                assertEquals(52, other.cardHand.getCardbyPos(i).getId());
-            }
-            // At the finish the other's three cards turn face up and the stakes move.
-            host.await(() -> !table.isPlaying && BaseInfo.gI().mainInfo.money != before, 20000);
-            assertEquals(3, other.cardHand.getSize());
+            peer.sitAt(4, (short) 1);
+            host.tapGame(host.gameIcon("gameicon/bacay"));
+            BettingGamesTest.tapFirstTable(host);
+            host.await(() -> s.stateGame == StateGame.BACAY5 && host.find(peer.name) != null, 10000);
+            CasinoStage table = s.curentCasino;
+            int before = BaseInfo.gI().mainInfo.money, stake = BaseInfo.gI().moneyTable;
+            ABSUser me = table.players[0], other = table.players[table.getPlayer(peer.name)];
+            peer.send(CMDClient.CMD_START_GAME, w -> { });
+            // the own cards come face down, and every bet shows: the stake until raised
+            host.await(() -> me.cardHand.getSize() == 3 && other.cardHand.getSize() == 3 && host.find(Res.TXT_DAT[1]) != null
+                    && IntStream.range(0, 3).noneMatch(i -> me.cardHand.getCardbyPos(i).hasActions())
+                    && Host.texts(me.chip).contains(BaseInfo.formatMoney(stake)), 10000);
+            assertEquals(52, me.cardHand.getCardbyPos(0).getId());
+            host.tap(Res.TXT_DAT[1]);
+            host.await(() -> Host.texts(me.chip).contains(BaseInfo.formatMoney(2 * stake)), 10000);
+            host.tap(me.cardHand.getCardbyPos(1));
+            host.await(() -> me.cardHand.getCardbyPos(0).getId() < 52 && host.find(Res.TXT_DAT[1]) == null
+                    && Host.texts(me).toString().contains(" điểm"), 10000);
+            peer.send(CMDClient.CMD_FLIP_3CAY, w -> { });
+            host.await(() -> !table.isPlaying && BaseInfo.gI().mainInfo.money != before, 10000);
+            assertEquals(2 * stake, Math.abs(BaseInfo.gI().mainInfo.money - before));
             for (int i = 0; i < 3; i++) {
                 assertTrue(other.cardHand.getCardbyPos(i).getId() < 52);
             }
-            assertEquals(100, Math.abs(BaseInfo.gI().mainInfo.money - before));
-            assertTrue(host.describe(), Host.texts(me).contains(BaseInfo.formatMoneyDetailNoUnit(BaseInfo.gI().mainInfo.money)));
-            assertTrue(host.describe(), host.find("BẮT ĐẦU") != null);
         }
     }
 }

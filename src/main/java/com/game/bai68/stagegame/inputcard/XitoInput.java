@@ -9,7 +9,8 @@ import com.game.bai68.statics.BaseInfo;
 
 /**
  * Touch listener on one card of the local Xì tố hand: while a game is running, a tap raises this
- * card alone (the other cards of the hand are lowered); a tap on the raised card lowers it.
+ * card alone (the other cards of the hand are lowered), in the time to choose as the card to
+ * show; a tap on the raised card lowers it.
  */
 public class XitoInput extends ClickListener {
 
@@ -32,6 +33,9 @@ public class XitoInput extends ClickListener {
 				arrayCard.getCardbyPos(i).setChoose(false);
 			}
 			card.setChoose(choose);
+			if (choose) {
+				stage.chooseFlip(card.getId());
+			}
 			BaseInfo.gI().startMoveAudio();
 		}
 	}

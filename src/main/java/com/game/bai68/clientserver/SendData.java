@@ -161,6 +161,26 @@ public class SendData {
 		sendCards(CMDClient.CMD_CHANGECARD, cards);
 	}
 
+	public static void onCuoc(int money) {
+		Message msg = new Message(CMDClient.CMD_CUOC);
+		try {
+			msg.writer().writeInt(money);
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+		NetworkUtil.GI().send(msg);
+	}
+
+	public static void onCuoc3Cay(int money) {
+		Message msg = new Message(CMDClient.CMD_CUOC_3CAY);
+		try {
+			msg.writer().writeInt(money);
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+		NetworkUtil.GI().send(msg);
+	}
+
 	public static void onCuocXocDia(int cua, int money) {
 		Message msg = new Message(CMDClient.CMD_RISE_XD);
 		try {
@@ -201,6 +221,21 @@ public class SendData {
 
 	public static void onGetCard() {
 		Message msg = new Message(CMDClient.CMD_GET_CARD);
+		NetworkUtil.GI().send(msg);
+	}
+
+	public static void onFlip3Cay() {
+		Message msg = new Message(CMDClient.CMD_FLIP_3CAY);
+		NetworkUtil.GI().send(msg);
+	}
+
+	public static void onFlipCard(int card) {
+		Message msg = new Message(CMDClient.CMD_FLIP_CARD);
+		try {
+			msg.writer().writeByte(card);
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
 		NetworkUtil.GI().send(msg);
 	}
 
@@ -455,6 +490,11 @@ public class SendData {
 
 	public static void onStartGame() {
 		Message msg = new Message(CMDClient.CMD_START_GAME);
+		NetworkUtil.GI().send(msg);
+	}
+
+	public static void onTheo() {
+		Message msg = new Message(CMDClient.CMD_THEO);
 		NetworkUtil.GI().send(msg);
 	}
 

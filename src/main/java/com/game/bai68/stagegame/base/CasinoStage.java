@@ -44,6 +44,7 @@ import com.game.bai68.utils.MyButton;
 import com.game.bai68.utils.ScreenshotFactory;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Vector;
 
 public abstract class CasinoStage extends GameStage {
@@ -262,8 +263,39 @@ public abstract class CasinoStage extends GameStage {
 
 	}
 
-	public void disableAllBtnTable() {
+	// The stage's move buttons (MoveButton).
+	private final ArrayList<MyButton> moves = new ArrayList<MyButton>();
 
+	/**
+	 * A move button ("Đánh", "Bốc"…) at the bottom right: row 0 at the lowest spot, each next row
+	 * above. It is hidden until the stage shows it on the player's turn (showMoves), and
+	 * disableAllBtnTable hides it again.
+	 */
+	protected abstract class MoveButton extends MyButton {
+		public MoveButton(String text, int row) {
+			super(ResourceManager.shared().atlasMain.findRegion("button1"), text.toUpperCase(), ResourceManager.shared().fontbutton,
+					Color.WHITE, 0.9f);
+			setPosition(MainGame._WIDGTH - 10 - getWidth(), 10 + row * (getHeight() + 10));
+			setVisible(false);
+			CasinoStage.this.addActor(this);
+			moves.add(this);
+		}
+	}
+
+	/** Shows the moves the turn allows, with the arrow over the first, the likely one. */
+	protected void showMoves(MyButton... buttons) {
+		for (MyButton button : buttons) {
+			button.setVisible(true);
+		}
+		setFocus(buttons[0]);
+	}
+
+	/** Hides the move buttons and the arrow. */
+	public void disableAllBtnTable() {
+		for (MyButton move : moves) {
+			move.setVisible(false);
+		}
+		setFocus(null);
 	}
 
 	protected void initCardTable() {

@@ -117,19 +117,14 @@ public abstract class CasinoToStage extends CasinoStage {
 		addActor(btn_help);
 	}
 
-	/** A hidden move button at the bottom right, the row-th from the bottom. */
+	/** A move button (MoveButton) that runs click. */
 	private MyButton button(String text, int row, Runnable click) {
-		MyButton b = new MyButton(ResourceManager.shared().atlasMain.findRegion("button1"), text, ResourceManager.shared().fontbutton,
-				Color.WHITE, 0.9f) {
+		return new MoveButton(text, row) {
 			@Override
 			public void precessClicked() {
 				click.run();
 			}
 		};
-		b.setPosition(MainGame._WIDGTH - 10 - b.getWidth(), 10 + row * (b.getHeight() + 10));
-		b.setVisible(false);
-		addActor(b);
-		return b;
 	}
 
 	/** Poker's shared cards, in the middle of the table. */
@@ -155,18 +150,6 @@ public abstract class CasinoToStage extends CasinoStage {
 		return high - players[0].getMoneyChip();
 	}
 
-	@Override
-	public void disableAllBtnTable() {
-		super.disableAllBtnTable();
-		for (MyButton b : new MyButton[] { btn_theo, btn_to, btn_allin, btn_bo }) {
-			b.setVisible(false);
-		}
-		for (MyButton b : btn_amounts) {
-			b.setVisible(false);
-		}
-		setFocus(null);
-	}
-
 	/** The moves show on the player's own turn only, with the arrow on "Theo" ("Xem bài" with nothing to call). */
 	@Override
 	public void setTurn(String nick, Message message) {
@@ -174,10 +157,7 @@ public abstract class CasinoToStage extends CasinoStage {
 		disableAllBtnTable();
 		if (nick.equals(BaseInfo.gI().mainInfo.idPlayer)) {
 			btn_theo.setText(toCall() > 0 ? Res.TXT_CALL[1] : Res.TXT_CHECK[1]);
-			for (MyButton b : new MyButton[] { btn_theo, btn_to, btn_allin, btn_bo }) {
-				b.setVisible(true);
-			}
-			setFocus(btn_theo);
+			showMoves(btn_theo, btn_to, btn_allin, btn_bo);
 		}
 	}
 

@@ -9,8 +9,6 @@ import com.game.bai68.screen.MainScreen;
 import com.game.bai68.statics.BaseInfo;
 import com.game.bai68.utils.MyButton;
 
-import java.util.ArrayList;
-
 /**
  * Base of the tables that have a master (TLMN, Xam, Phom, Mau Binh, Chan, Ba Cay): between games
  * the master gets "Bắt đầu" to start the game and every other seated player gets "Sẵn sàng" to
@@ -24,36 +22,6 @@ public abstract class HasMasterStage extends CasinoStage {
 
 	// Assigned in addButton, which runs inside the CasinoStage constructor, so no initializers.
 	public MyButton btn_batdau, btn_sansang;
-	// The stage's move buttons (MoveButton), also built inside the CasinoStage constructor.
-	private ArrayList<MyButton> moves;
-
-	/**
-	 * A move button ("Đánh", "Bốc"…) at the bottom right: row 0 at "Bắt đầu"'s spot, each next
-	 * row above. It is hidden until the stage shows it on the player's turn (showMoves), and
-	 * disableAllBtnTable hides it again.
-	 */
-	protected abstract class MoveButton extends MyButton {
-		public MoveButton(String text, int row) {
-			super(ResourceManager.shared().atlasMain.findRegion("button1"), text.toUpperCase(), ResourceManager.shared().fontbutton,
-					Color.WHITE, 0.9f);
-			setPosition(MainGame._WIDGTH - 10 - getWidth(), 10 + row * (getHeight() + 10));
-			setVisible(false);
-			HasMasterStage.this.addActor(this);
-			if (moves == null) {
-				moves = new ArrayList<MyButton>();
-			}
-			moves.add(this);
-		}
-	}
-
-	/** Shows the moves the turn allows, with the arrow over the first, the likely one. */
-	protected void showMoves(MyButton... buttons) {
-		for (MyButton button : buttons) {
-			button.setVisible(true);
-		}
-		setFocus(buttons[0]);
-	}
-
 	/**
 	 * Builds nUsers seats with createPlayer. nUsers is CasinoStage's 4 unless a stage sets its
 	 * own count before calling this.
@@ -108,12 +76,6 @@ public abstract class HasMasterStage extends CasinoStage {
 		super.disableAllBtnTable();
 		btn_batdau.setVisible(false);
 		btn_sansang.setVisible(false);
-		if (moves != null) {
-			for (MyButton move : moves) {
-				move.setVisible(false);
-			}
-		}
-		setFocus(null);
 	}
 
 	/**

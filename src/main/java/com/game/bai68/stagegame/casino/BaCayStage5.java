@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.game.bai68.MainGame;
 import com.game.bai68.clientserver.SendData;
 import com.game.bai68.manager.ResourceManager;
 import com.game.bai68.network.Message;
@@ -71,22 +70,12 @@ public class BaCayStage5 extends HasMasterStage {
     @Override
     protected void addButton() {
         super.addButton();
-        btn_dat = new MyButton(ResourceManager.shared().atlasMain.findRegion("button1"), Res.TXT_DAT[1], ResourceManager.shared().fontbutton,
-                Color.WHITE, 0.9f) {
+        btn_dat = new MoveButton(Res.TXT_DAT[1], 0) {
             @Override
             public void precessClicked() {
                 SendData.onCuoc3Cay(players[0].getMoneyChip() + BaseInfo.gI().moneyTable);
             }
         };
-        btn_dat.setPosition(MainGame._WIDGTH - 10 - btn_dat.getWidth(), 10);
-        btn_dat.setVisible(false);
-        addActor(btn_dat);
-    }
-
-    @Override
-    public void disableAllBtnTable() {
-        super.disableAllBtnTable();
-        btn_dat.setVisible(false);
     }
 
     /** Ba cây points: A 1, 2 to 9 their value, tens and faces 0 (id % 13: 0 is a 3, 11 an ace, 12 a 2), modulo 10. */

@@ -1,10 +1,7 @@
 package com.game.bai68.stagegame.casino;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.game.bai68.MainGame;
 import com.game.bai68.clientserver.SendData;
-import com.game.bai68.manager.ResourceManager;
 import com.game.bai68.player.ABSUser;
 import com.game.bai68.screen.MainScreen;
 import com.game.bai68.stagegame.base.CasinoToStage;
@@ -43,16 +40,12 @@ public class Joker17Stage extends CasinoToStage {
     @Override
     protected void addButton() {
         super.addButton();
-        btn_doibai = new MyButton(ResourceManager.shared().atlasMain.findRegion("button1"), "Đổi bài".toUpperCase(), ResourceManager.shared().fontbutton,
-                Color.WHITE, 0.9f) {
+        btn_doibai = new MoveButton("Đổi bài", 0) {
             @Override
             public void precessClicked() {
                 SendData.onChangeCard(players[0].cardHand.getArrCardChoose());
             }
         };
-        btn_doibai.setPosition(MainGame._WIDGTH - 10 - btn_doibai.getWidth(), 10);
-        btn_doibai.setVisible(false);
-        addActor(btn_doibai);
     }
 
     /**

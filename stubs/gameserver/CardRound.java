@@ -237,7 +237,7 @@ class CardRound {
 	void awaitMove() {
 		int move = ++moves;
 		later(GameServer.turnTime() * 1000, () -> {
-			if (moves == move) {
+			if (moves == move && turn != null) {
 				autoMove();
 			}
 		});

@@ -33,7 +33,8 @@ import java.util.List;
 
 /**
  * A Chắn table: 19 cards each, the draw for the first card, the other's draw and fire, the
- * player's eat (the pair laid down) and fire, a wrong Ù and its fault, and the winning hand.
+ * player's eat (the pair laid down), draws and fires, the last fire of the game the player's own,
+ * a wrong Ù and its fault, and the winning hand.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -95,13 +96,23 @@ public class ChanTest {
             host.await(() -> ((ChanPlayer4) me).cardPhomChan.getSize() == 2 && me.cardHandChan.getSize() == 18
                     && host.find(fire) != null, 10000);
 
-            // the player fires the first card; then every turn times out
-            System.setProperty("bai68.turnTime", "1");
+            // the player fires the first card; the other's turns time out, the player draws and
+            // fires at once, so the last fire of the game is the player's, early in its turn time
+            System.setProperty("bai68.turnTime", "3");
             ChanCard first = me.cardHandChan.getCardbyPos(0);
             host.tap(first);
             assertTrue(first.isChoose);
             host.tap(fire);
             host.await(() -> me.cardHandChan.getSize() == 17 && other.isTurn() && host.find(fire) == null, 10000);
+            String draw = Res.TXT_BOC.toUpperCase();
+            for (int fires = 1; fires < 4; fires++) {
+                host.await(() -> me.isTurn() && host.find(draw) != null, 10000);
+                host.tap(draw);
+                host.await(() -> me.cardHandChan.getSize() == 18 && host.find(fire) != null, 10000);
+                host.tap(me.cardHandChan.getCardbyPos(0));
+                host.tap(fire);
+                host.await(() -> me.cardHandChan.getSize() == 17 && host.find(fire) == null, 10000);
+            }
 
             // in the time to declare, a hand that is not all pairs earns a fault
             host.await(() -> host.find("BÁO Ù") != null, 30000);

@@ -14,6 +14,8 @@ import com.game.bai68.statics.Res;
 import com.game.bai68.utils.BrigdeToLogic;
 import com.game.bai68.utils.MyButton;
 
+import java.util.Arrays;
+
 /**
  * Phom table, 4 seats. CasinoStage builds its card table before the seats. On the player's own
  * turn "Bốc" draws and "Ăn" eats the card last fired, which lies in the middle of the table; then
@@ -154,13 +156,17 @@ public class PhomStage extends HasMasterStage {
         players[getPlayer(nick)].setSoBai(players[getPlayer(nick)].cardHand.getSize());
     }
 
-    /** The player whose turn it is attaches the card to the phom at indexCard of toPlayer. */
+    /** The player whose turn it is attaches the card to the phom at indexCard of toPlayer, shown and kept in its phoms. */
     @Override
     public void onAttachCard(byte card, String toPlayer, byte indexCard) {
         ABSUser from = players[getPlayer(turnName)];
         from.cardHand.onfireCard(new int[] { card });
         from.setSoBai(from.cardHand.getSize());
-        players[getPlayer(toPlayer)].cardPhom[indexCard].addCard(card);
+        ABSUser to = players[getPlayer(toPlayer)];
+        to.cardPhom[indexCard].addCard(card);
+        byte[] phom = to.allCardPhom[indexCard];
+        to.allCardPhom[indexCard] = Arrays.copyOf(phom, phom.length + 1);
+        to.allCardPhom[indexCard][phom.length] = card;
     }
 
     @Override

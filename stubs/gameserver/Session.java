@@ -321,7 +321,7 @@ class Session implements Runnable {
 		w.writeInt(a.maxMoney);
 		w.writeUTF(a.lastLogin);
 		w.writeUTF(a.phone);
-		w.writeInt(0); // account type
+		w.writeInt(a.password == null ? 1 : 0); // account type: 0 a password account, 1 a Facebook one
 		w.writeBoolean(a.editedName);
 		w.writeUTF(a.avatar);
 		w.writeInt(0); // gift codes used

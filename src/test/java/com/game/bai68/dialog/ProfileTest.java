@@ -2,6 +2,7 @@ package com.game.bai68.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -132,14 +133,29 @@ public class ProfileTest {
     }
 
     @Test
-    public void aPhoneNumberIsSavedAndShown() throws Exception {
-        Host host = Host.loggedIn(server.getPort(), "hoso0003");
-        host.screen().dialogForgetPass.onShow(1);
-        fill(host, "0912345678");
-        host.tap("ĐỒNG Ý");
-        host.await(() -> host.find("Cập nhật số điện thoại thành công") != null, 5000);
-        openProfile(host);
-        assertNotNull(host.describe(), host.find("0912345678"));
+    public void aFacebookPlayerHasNoPasswordAndEntersThePhoneNumberInTheProfile() throws Exception {
+        Host host = Host.start(server.getPort());
+        try {
+            host.tap("TÀI KHOẢN FACEBOOK");
+            BaseDialog rename = host.screen().dialogForgetPass;
+            host.await(() -> host.screen().stateGame == StateGame.MENU && rename.isShowing, 10000);
+            fill(host, Host.DISPLAY_NAME);
+            host.tap("ĐỒNG Ý");
+            host.await(() -> !rename.isShowing, 10000);
+            openProfile(host);
+            assertNull(host.describe(), host.find("ĐỔI MẬT KHẨU"));
+            // the name was chosen at log-in, so the one edit button shown is the phone number's
+            host.tap(button(host, "edit"));
+            host.await(() -> host.screen().dialogForgetPass.isShowing, 5000);
+            fill(host, "0912345678");
+            host.tap("ĐỒNG Ý");
+            host.await(() -> host.find("Cập nhật số điện thoại thành công") != null, 5000);
+            openProfile(host);
+            assertNotNull(host.describe(), host.find("0912345678"));
+        } finally {
+            // the preferences outlive a test: the next one starts without Facebook
+            host.activity.mainGame.myPref.putLoginFB(false);
+        }
     }
 
     @Test

@@ -59,9 +59,12 @@ public class AndroidLauncher extends AndroidApplication implements UI {
             }
 
             public void onCancel() {
+                AndroidLauncher.this.mainGame.mainScreen.dialogWaitting.onHide();
             }
 
             public void onError(FacebookException exception) {
+                AndroidLauncher.this.mainGame.mainScreen.dialogWaitting.onHide();
+                AndroidLauncher.this.mainGame.mainScreen.dialogConfirm.onShow("Đăng nhập Facebook không thành công!");
             }
         });
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
@@ -230,8 +233,9 @@ public class AndroidLauncher extends AndroidApplication implements UI {
             if (simCountry != null && simCountry.length() == 2) {
                 return simCountry.toLowerCase(Locale.US);
             }
+            // A CDMA phone's network country is not reliable, so it gets the default.
             if (tm.getPhoneType() == 2) {
-                return simCountry.toLowerCase(Locale.US);
+                return "vn";
             }
             String networkCountry = tm.getNetworkCountryIso();
             if (networkCountry == null || networkCountry.length() != 2) {

@@ -67,7 +67,7 @@ public class MainGame extends Game {
 	public static String referrer = "";
 
 	public String getLink() {
-		if (linkShare != "") {
+		if (!linkShare.equals("")) {
 			return linkShare + "&referrer=user_id-"
 					+ BaseInfo.gI().mainInfo.idPlayer;
 		}

@@ -109,7 +109,7 @@ public class MyPreferences {
         try {
             if (handle.exists()) {
                 String val = handle.readString();
-                return val.split(" ");
+                return val.split(" ", 2);
             }
             return null;
         } catch (Exception e) {

@@ -87,7 +87,8 @@ public class ListernerServer implements IChatListener {
 
     @Override
     public void onConnectionFail() {
-
+        mainGame.mainScreen.dialogWaitting.onHide();
+        mainGame.mainScreen.dialogConfirm.onShow("Không thể kết nối đến server!");
     }
 
     @Override
@@ -255,9 +256,9 @@ public class ListernerServer implements IChatListener {
                             demCoBan = 0;
                             demNangCao = 0;
                             demSolo = 0;
-                            // muccuoc still holds the previous stake here, so these three checks
-                            // compare against the old run and do not add this table; only the
-                            // counter resets and the muccuoc update below take effect.
+                            // The new stake starts its run, so the first table of each kind at
+                            // it is admitted by these three checks.
+                            muccuoc = mainGame.listTable.get(i).money;
                             if (mainGame.listTable.get(i).money == muccuoc
                                     && mainGame.listTable.get(i).maxMoney == 0 && ++demCoBan <= MAX) {
                                 temp.add(mainGame.listTable.get(i));
@@ -265,13 +266,13 @@ public class ListernerServer implements IChatListener {
                                 continue;
                             }
                             if (mainGame.listTable.get(i).money == muccuoc
-                                    && mainGame.listTable.get(i).maxMoney == 1 && ++demNangCao <= MAX) {
+                                    && mainGame.listTable.get(i).maxMoney == 1 && mainGame.listTable.get(i).maxUser == 4 && ++demNangCao <= MAX) {
                                 temp.add(mainGame.listTable.get(i));
                                 muccuoc = mainGame.listTable.get(i).money;
                                 continue;
                             }
                             if (mainGame.listTable.get(i).money == muccuoc
-                                    && mainGame.listTable.get(i).maxMoney == 2 && ++demSolo <= MAX) {
+                                    && mainGame.listTable.get(i).maxMoney == 1 && mainGame.listTable.get(i).maxUser == 2 && ++demSolo <= MAX) {
                                 temp.add(mainGame.listTable.get(i));
                                 muccuoc = mainGame.listTable.get(i).money;
                                 continue;
@@ -730,12 +731,10 @@ public class ListernerServer implements IChatListener {
                                 tblid, -1);
                         mainGame.mainScreen.dialogWaitting.onShow();
                     } else {
+                        mainGame.mainScreen.dialogWaitting.onHide();
                         mainGame.mainScreen.dialogRutTien.onShow(minMoney, maxMoney, 1,
                                 tblid, roomid, gameid);
                     }
-                    // This runs right after onShow above, so the waiting dialog is hidden again in
-                    // the same call.
-                    mainGame.mainScreen.dialogWaitting.onHide();
 
                 }
             });
@@ -1254,9 +1253,9 @@ public class ListernerServer implements IChatListener {
                     info.add(in);
                     int l = info.size() - 1;
                     // A winner shares the previous winner's rank when the last five cards match by
-                    // value (card mod 13). Example: 14 and 1 both give 1. This needs at least five
-                    // cards in both hands.
-                    if (info.get(l).arrCard.length > 0 && l > 0) {
+                    // value (card mod 13). Example: 14 and 1 both give 1. Only hands of at least five
+                    // cards are compared; three-card games such as Lieng keep their own ranks.
+                    if (info.get(l).arrCard.length >= 5 && l > 0 && info.get(l - 1).arrCard.length >= 5) {
                         int k = in.arrCard.length - 5;
                         boolean isSame = true;
 

@@ -70,7 +70,7 @@ public class XiToHandler extends MessageHandler {
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 

@@ -35,7 +35,7 @@ public abstract class DefaultScreen implements Screen {
     @Override
     public void render(float delta) {
         try {
-            Gdx.graphics.getGL30().glClearColor(1, 0, 0, 1);
+            Gdx.graphics.getGL30().glClearColor(0, 0, 0, 1);
             Gdx.graphics.getGL30().glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         } catch (Exception ex) {
             // GL30 unavailable: fall back to GL20

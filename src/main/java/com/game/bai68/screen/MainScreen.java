@@ -585,6 +585,8 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
             else if (dialogMoiBan.isShowing) dialogMoiBan.onHide();
             else if (dialogEvent.isShowing) dialogEvent.onHide();
             else if (dialogDocThu.isShowing) dialogDocThu.onHide();
+            else if (dialogLichSu.isShowing) dialogLichSu.onHide();
+            else if (dialogBXH.isShowing) dialogBXH.onHide();
             else if (dialogTaiXiu.isShowing) dialogTaiXiu.onHide();
             else if (dialogMinipoker.isShowing) dialogMinipoker.onHide();
             else if (dialogQuayso.isShowing) dialogQuayso.onHide();
@@ -669,6 +671,9 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
      */
     public static void changeMoney(int oldMoney,final int newMoney, final Label label) {
         int totalIndex = 20;
+        // Any running count is cancelled first, so a new change does not interleave with the text
+        // updates from an earlier one, nor does an earlier one overwrite a value set at once.
+        label.clearActions();
         // Integer division means a rise smaller than 20 gives a step of 0. A drop gives a negative
         // step. Both cases take the early return below.
         int distance = (newMoney - oldMoney) / totalIndex;
@@ -677,9 +682,6 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
             label.setText(BaseInfo.formatMoneyDetailNoUnit(newMoney));
             return;
         }
-        // Any running count is cancelled first, so a new change does not interleave with the text
-        // updates from an earlier one.
-        label.clearActions();
         float timeDL = 0.025f;
         ArrayList<Action> acList = new ArrayList<Action>();
         for (int i = 0; i < totalIndex; i++) {

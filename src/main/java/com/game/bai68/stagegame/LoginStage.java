@@ -281,7 +281,7 @@ public class LoginStage extends GameStage {
         BaseInfo.gI().isTuDongSS = screen.game.myPref.getTuDongSS();
         BaseInfo.gI().startBkgAudio();
 
-        if (MainGame.referrer != "") {
+        if (!MainGame.referrer.equals("")) {
             screen.game.myPref.putId(MainGame.referrer);
         }
 
@@ -330,7 +330,7 @@ public class LoginStage extends GameStage {
         BaseInfo.gI().isPurchase = false;
         Message msg = new Message((byte) -1);
         BaseInfo.gI().alertInfo.reset();
-        if (screen.game.myPref.getId() == "" && MainGame.referrer != "") {
+        if (screen.game.myPref.getId().equals("") && !MainGame.referrer.equals("")) {
             screen.game.myPref.putId(MainGame.referrer);
         }
         String _numberphone = screen.game.myPref.getId();
@@ -380,7 +380,7 @@ public class LoginStage extends GameStage {
         try {
             NetworkUtil.GI().connect(msg);
         } catch (Exception e) {
-
+            screen.dialogWaitting.onHide();
         }
     }
 
@@ -392,7 +392,7 @@ public class LoginStage extends GameStage {
             String _password = txtPasswordReg.getText().toString();
             String _laipass = txtRePasswordReg.getText().toString();
 
-            if (screen.game.myPref.getId() == "" && MainGame.referrer != "") {
+            if (screen.game.myPref.getId().equals("") && !MainGame.referrer.equals("")) {
                 screen.game.myPref.putId(MainGame.referrer);
             }
 

@@ -95,9 +95,9 @@ public class MenuStage extends GameStage {
 
 	public void initIOSReview() {
 		commonGroup.initReview();
-		// Review mode hides the reward button; initStoreConfig can set its visibility again, so
-		// whichever runs last wins.
-		if (BaseInfo.gI().storeConfig.inReview()) {
+		// Review mode and the store's rewards-off flag both hide the reward button; initStoreConfig
+		// applies the same rule, so neither call undoes a hide made by the other.
+		if (BaseInfo.gI().storeConfig.inReview() || BaseInfo.gI().storeConfig.offDoiTHuong()) {
 			btndoithuong.setVisible(false);
 		} else {
 			btndoithuong.setVisible(true);
@@ -107,8 +107,8 @@ public class MenuStage extends GameStage {
 	@Override
 	public void initStoreConfig() {
 		super.initStoreConfig();
-		// Visibility follows only the store flag here and can undo a hide made by initIOSReview.
-		if (BaseInfo.gI().storeConfig.offDoiTHuong()) {
+		// Visibility follows the store flag and review mode, as in initIOSReview.
+		if (BaseInfo.gI().storeConfig.offDoiTHuong() || BaseInfo.gI().storeConfig.inReview()) {
 			btndoithuong.setVisible(false);
 		} else {
 			btndoithuong.setVisible(true);

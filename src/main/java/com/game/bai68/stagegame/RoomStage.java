@@ -322,9 +322,8 @@ public class RoomStage extends GameStage {
 				group0.setSize(bkgRow.getWidth(), bkgRow.getHeight());
 				Label lblTableName = null;
 				float yLabel = bkgRow.getHeight() / 2 - 15;
-				// In game 9, maxMoney and maxUser pick the label suffix. If none of the three
-				// cases match, lblTableName stays null and the next call throws; the catch below
-				// then ends the loop, and later rows are not built.
+				// In game 9, maxMoney and maxUser pick the label suffix. A table that matches none
+				// of the three cases, like every other game's, shows its stake alone.
 				if (screen.game.gameID == 9) {
 					if (tableItem.maxMoney == 0) {
 						lblTableName = new Label(
@@ -344,7 +343,8 @@ public class RoomStage extends GameStage {
 										+ " Solo - NC",
 								ResourceManager.shared().skinMain);
 					}
-				} else {
+				}
+				if (lblTableName == null) {
 					lblTableName = new Label(""
 							+ BaseInfo.formatMoneyWithIcon(tableItem.money),
 							ResourceManager.shared().skinMain);
@@ -404,8 +404,10 @@ public class RoomStage extends GameStage {
 			e.printStackTrace();
 		}
 
-		// A new bet picker is created and added on every refresh; earlier ones are never removed
-		// here.
+		// A new bet picker is created and added on every refresh, in place of the earlier one.
+		if (chonmuccuoc != null) {
+			chonmuccuoc.remove();
+		}
 		chonmuccuoc = new ChonMucCuoc(RoomStage.this);
 		chonmuccuoc.setPosition(btn_chonmuccuoc.getX() + 15 - chonmuccuoc.getW()
 				/ 2, btn_chonmuccuoc.getY() - chonmuccuoc.getH());

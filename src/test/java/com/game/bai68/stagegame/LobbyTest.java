@@ -10,14 +10,17 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.game.bai68.clientserver.ProcessHandler;
 import com.game.bai68.group.ChonMucCuoc;
 import com.game.bai68.host.Host;
 import com.game.bai68.host.Peer;
+import com.game.bai68.network.Message;
 import com.game.bai68.player.ABSUser;
 import com.game.bai68.screen.MainScreen.StateGame;
 import com.game.bai68.stagegame.casino.PokerStage5;
 import com.game.bai68.stagegame.casino.XocDiaStage;
 import com.game.bai68.statics.BaseInfo;
+import com.game.bai68.statics.CMDClient;
 import com.game.bai68.utils.MyGameButton;
 
 import gameserver.GameServer;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -160,6 +164,29 @@ public class LobbyTest {
         ABSUser me = host.screen().curentCasino.players[0];
         assertEquals("nguoichoi1", me.getName());
         assertTrue(host.describe(), Host.texts(me).containsAll(Arrays.asList(Host.DISPLAY_NAME, "100,000")));
+    }
+
+    /** A Chắn table of a kind that none of its three names fits shows its stake alone, and the rows after it show. */
+    @Test
+    public void aChanTableOfAnotherKindShowsItsStakeAndTheRowsAfterIt() throws Exception {
+        enter("nguoichoi1", "gameicon/gamechan");
+        Message list = new Message(CMDClient.CMD_LIST_TABLE);
+        DataOutputStream w = list.writer();
+        w.writeInt(2);
+        for (int maxMoney : new int[]{2, 0}) {
+            w.writeShort(maxMoney + 1);
+            w.writeByte(0); // playing
+            w.writeByte(2); // players
+            w.writeByte(0); // not locked
+            w.writeInt(500);
+            w.writeInt(5000);
+            w.writeInt(maxMoney);
+            w.writeByte(4);
+        }
+        ProcessHandler.getInstance().onMessage(new Message(list.command, list.getData()));
+        host.frame();
+        List<String> rows = Host.texts(host.screen().room.table);
+        assertTrue(rows.toString(), rows.contains("500 xu") && rows.contains("500 xu Tập sự"));
     }
 
     /** Logs in and chooses the game from the menu; returns when its tables show. */

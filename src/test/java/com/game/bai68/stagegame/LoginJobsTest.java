@@ -14,6 +14,10 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.game.bai68.MyPreferences;
 import com.game.bai68.host.Host;
 import com.game.bai68.host.Peer;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,6 +114,31 @@ public class LoginJobsTest {
         host = Host.launch(server.getPort());
         host.await(() -> host.screen() != null && host.screen().stateGame == StateGame.MENU
                 && host.find("ID: fb100000") != null, 60000);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFacebookSignInThatFailsSaysSoAndStaysAtTheLogin() throws Exception {
+        host = Host.start(server.getPort());
+        Field callback = LoginManager.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        FacebookCallback<LoginResult> app = (FacebookCallback<LoginResult>) callback.get(LoginManager.getInstance());
+        // Facebook answers with an error in place of a token
+        callback.set(LoginManager.getInstance(), new FacebookCallback<LoginResult>() {
+            public void onSuccess(LoginResult result) {
+                app.onError(new FacebookException("no network"));
+            }
+
+            public void onCancel() {
+            }
+
+            public void onError(FacebookException error) {
+            }
+        });
+        host.tap("TÀI KHOẢN FACEBOOK");
+        host.await(() -> host.find("Đăng nhập Facebook không thành công!") != null
+                && !host.screen().dialogWaitting.isShowing, 5000);
+        assertEquals(StateGame.LOGIN, host.screen().stateGame);
     }
 
     @Test

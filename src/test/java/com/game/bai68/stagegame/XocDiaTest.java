@@ -175,6 +175,34 @@ public class XocDiaTest {
     }
 
     /**
+     * A player who sits down while the dealer sells is told so: the dealer and the stakes are
+     * read before the selling time is shown.
+     */
+    @Test
+    public void aPlayerSittingDownInTheSellingTimeIsToldTheDealerSells() throws Exception {
+        try (Peer dealer = new Peer(server.getPort(), "nhacai01"); Peer bettor = new Peer(server.getPort(), "nguoichoi3")) {
+            dealer.sitAt(7, TABLE);
+            bettor.sitAt(7, TABLE);
+            host = Host.loggedIn(server.getPort(), "nguoichoi1");
+            host.tap(host.gameIcon("gameicon/xocdia"));
+            host.await(() -> host.screen().stateGame == StateGame.ROOM, 10000);
+            dealer.send(CMDClient.CMD_REGMASTERXD, w -> w.writeByte(1));
+            assertEquals("nhacai01", bettor.await(CMDClient.CMD_MASTERXD).readUTF());
+            while (bettor.await(CMDClient.CMD_XDAC_STATUS).readByte() != 1) {
+            }
+            bettor.send(CMDClient.CMD_RISE_XD, w -> {
+                w.writeByte(0);
+                w.writeInt(20000);
+            });
+            while (bettor.await(CMDClient.CMD_XDAC_STATUS).readByte() != 3) {
+            }
+            host.tap(host.screen().room.getRoot().<Actor>findActor("0"));
+            host.await(() -> host.find("Thời gian nhà cái bán cửa!") != null, 3000);
+            assertEquals(TABLE, BaseInfo.gI().idTable);
+        }
+    }
+
+    /**
      * Ten at the table: nine seats show, the tenth player is counted on "other players" and listed
      * in its dialog.
      */

@@ -1037,8 +1037,8 @@ public class XocDiaStage extends CasinoStage {
             maxMoney = players[0].getFolowMoney();
         grMuaCua.setMoneyMax(maxMoney);
         if (getPlayer(idPlayer) == 0) {
-            // A buyer's own stake on that gate is cleared locally after the purchase.
-            moneyMyBet[cua] = 0;
+            // A buyer's own stake on that gate, and its label, are cleared after the purchase.
+            setMyBet(cua, 0);
         }
     }
 
@@ -1064,14 +1064,15 @@ public class XocDiaStage extends CasinoStage {
             isStart = true;
             byte status = message.reader().readByte();
             int time = message.reader().readInt();
-            // Replays the current phase for a player joining mid-round; isStart is set first so
-            // setMasterXD does not show the dealer button.
-            infoXocDia(status, time);
+            // isStart is set first so setMasterXD does not show the dealer button.
             String master = message.reader().readUTF();
             setMasterXD(master);
             for (int i = 0; i < 6; i++) {
                 setBet(i, message.reader().readInt());
             }
+            // Replays the current phase for a player joining mid-round, once the dealer and the
+            // bets it depends on are known.
+            infoXocDia(status, time);
             byte gateSell = message.reader().readByte();
             int moneySell = message.reader().readInt();
             // Unused field in the stream; it must still be read to keep later fields aligned.

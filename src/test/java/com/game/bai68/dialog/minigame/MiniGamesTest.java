@@ -19,6 +19,7 @@ import com.game.bai68.host.Host;
 import com.game.bai68.host.Peer;
 import com.game.bai68.statics.CMDClient;
 import com.game.bai68.manager.ResourceManager;
+import com.game.bai68.screen.MainScreen;
 import com.game.bai68.statics.BaseInfo;
 import com.game.bai68.utils.MyButton;
 
@@ -190,6 +191,15 @@ public class MiniGamesTest {
             String pot = won > 100000 ? "100,000" : "100,002";
             host.await(() -> poker.label.getText().toString().equals(pot), 5000);
         }
+        // a fall of less than 20 while a rise still counts up: the fall's amount stays
+        Label count = new Label("", poker.label.getStyle());
+        MainScreen.changeMoney(100000, 200000, count);
+        count.act(0.1f);
+        MainScreen.changeMoney(200000, 199990, count);
+        for (int i = 0; i < 40; i++) {
+            count.act(0.05f);
+        }
+        assertEquals("199,990", count.getText().toString());
     }
 
     @Test
@@ -224,12 +234,17 @@ public class MiniGamesTest {
         host.await(() -> top.isShowing, 5000);
         assertTrue(host.describe(), shows(top, "BẢNG XẾP HẠNG MINI POKER") && shows(top, "topwins2")
                 && shows(top, String.format("%,d xu", won)));
-        top.onHide();
+        // Back closes the leaderboard, then the history, and leaves Mini poker open
+        host.back();
+        host.await(() -> !top.isShowing, 3000);
         host.tap(buttons.get(1));
         BaseDialog history = host.screen().dialogLichSu;
         host.await(() -> history.isShowing, 5000);
         assertTrue(host.describe(), shows(history, "LỊCH SỬ MINI POKER") && shows(history, text(group, "lb_phien"))
                 && shows(history, "200 xu"));
+        host.back();
+        host.await(() -> !history.isShowing, 3000);
+        assertTrue(dialog.isShowing);
     }
 
     @Test

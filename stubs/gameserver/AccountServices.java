@@ -24,8 +24,8 @@ public class AccountServices {
 	static final int[] CODE_MONEY = {10000};
 	/** SMS packages: charge, money got, syntax, port. */
 	static final int[][] SMS = {{10000, 8000, 8068}, {20000, 16000, 8768}};
-	/** SMS 9029 packages: charge and money got. */
-	static final int[][] SMS_9029 = {{10000, 9000}, {20000, 18000}, {50000, 45000}};
+	/** SMS 9029 packages: charge and money got (the one under 10,000 is Viettel's alone). */
+	static final int[][] SMS_9029 = {{10000, 9000}, {20000, 18000}, {50000, 45000}, {5000, 4000}};
 	/** Scratch card rates: face value and money got. */
 	static final int[][] RATES = {{10000, 10000}, {20000, 20000}, {50000, 50000}, {100000, 100000}};
 	/** In-app products: key, money got, price. */

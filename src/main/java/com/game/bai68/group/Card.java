@@ -104,7 +104,7 @@ public class Card extends Actor {
 				deltaY = 0;
 
 		}
-		Color color = batch.getColor();
+		float color = batch.getPackedColor();
 		if (isUp) {
 			batch.draw(regionCardUp, getX(), getY() + deltaY, getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
@@ -118,7 +118,7 @@ public class Card extends Actor {
 			batch.setColor(Color.BLACK.r, Color.BLACK.g, Color.BLACK.b, 0.3F);
 			batch.draw(regionCardMo, getX(), getY() + deltaY, getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
-			batch.setColor(color);
+			batch.setPackedColor(color);
 		}
 		if (isFocus) {
 			// The focus frame is inset 1.5 pixels per side and 2 from top and bottom.

@@ -114,6 +114,7 @@ public class ChonMucCuoc extends Group {
     }
 
     public  void appear(){
+        clearActions();
         setColor(1,1,1,0);
         addAction(Actions.alpha(1,0.4f));
         setVisible(true);

@@ -128,6 +128,7 @@ public class GroupMuaCua extends Group {
     public void show(int moneyMin, int moneyMax, String content, byte cua) {
         if (moneyMax != 0) {
             this.cua = cua;
+            clearActions();
             setY(-getHeight());
             addAction(Actions.moveTo(getX(), 0, 0.5f));
             setVisible(true);

@@ -53,9 +53,9 @@ public class HistoryChat extends Group {
         lb.setAlignment(Align.bottomLeft);
         chatGroup.addActor(lb);
 
-        // Messages containing "emo" show as an emoticon image after the sender name instead of
-        // text.
-        if (mess.contains("emo")){
+        // Messages naming an emoticon region show as that image after the sender name instead of
+        // text; any other text, even one containing "emo", shows as text.
+        if (mess.contains("emo") && ResourceManager.shared().atlasMain.findRegion(mess) != null){
             Image img = new Image(ResourceManager.shared().atlasMain.findRegion("emo1"));
             // If building the image for the message name throws, the default emo1 image is kept.
             try {

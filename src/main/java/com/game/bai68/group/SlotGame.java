@@ -206,7 +206,7 @@ public class SlotGame extends Group {
     }
 
     /**
-     * The hide branch ends with visible(true), so the panel stays visible at zero height.
+     * The hide branch squashes the panel to zero height, then hides it.
      */
     public void show(boolean b){
         isShow = b;
@@ -218,7 +218,7 @@ public class SlotGame extends Group {
         }else {
             detail.addAction(Actions.sequence(
                     Actions.scaleTo(1, 0, 0.1f),
-                    Actions.visible(true)));
+                    Actions.visible(false)));
         }
     }
     /**

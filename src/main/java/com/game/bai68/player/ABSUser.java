@@ -931,7 +931,7 @@ public class ABSUser extends Group {
 				}
 			})));
 		} else {
-			arrC.getCardbyID(idCard).setVisible(true);
+			cardFN.setVisible(true);
 		}
 
 	}
@@ -1161,6 +1161,11 @@ public class ABSUser extends Group {
             Pixmap round_pmap = roundPixmap(pmap); 
             round_texture = new Texture(round_pmap); 
             round_texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+            // The texture holds its own copy of the pixels, so both pixmaps can go.
+            round_pmap.dispose();
+            if (texture.getTextureData().disposePixmap()) {
+                pmap.dispose();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             round_texture = texture;

@@ -4,6 +4,8 @@ import static com.game.bai68.dialog.ProfileTest.button;
 import static com.game.bai68.dialog.ProfileTest.confirm;
 import static com.game.bai68.dialog.ProfileTest.fill;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +13,21 @@ import android.content.Intent;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.game.bai68.clientserver.ProcessHandler;
+import com.game.bai68.clientserver.SendData;
+import com.game.bai68.components.SMSInfo;
 import com.game.bai68.dialog.napxu.GroupTypeCard;
 import com.game.bai68.host.Host;
+import com.game.bai68.network.Message;
 import com.game.bai68.statics.BaseInfo;
+import com.game.bai68.statics.CMDClient;
+import com.game.bai68.statics.InfoGame;
 import com.game.bai68.utils.MyButton;
 
 import gameserver.AccountServices;
 import gameserver.GameServer;
 
+import java.io.DataOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -207,6 +216,33 @@ public class ServicesTest {
         sms = nextActivity(host);
         assertEquals(Arrays.asList("9029", "MW NAP10 napsms01"),
                 Arrays.asList(sms.getStringExtra("address"), sms.getStringExtra("sms_body")));
+        // packages that arrive while Vinaphone is chosen leave out the one under 10,000, as a switch does
+        host.tap("Vinaphone");
+        SMSInfo before = InfoGame.sms9029Info.get(0);
+        SendData.getSMS9029Syntax();
+        host.await(() -> InfoGame.sms9029Info.get(0) != before, 5000);
+        assertNotNull(host.describe(), host.find("Nạp " + BaseInfo.formatMoney(9000)));
+        assertNull(host.describe(), host.find("Nạp " + BaseInfo.formatMoney(4000)));
+    }
+
+    @Test
+    public void theGiftItemsShowWhenNoCardIsOffered() throws Exception {
+        Host host = Host.loggedIn(server.getPort(), "doiqua02");
+        Message gifts = new Message(CMDClient.CMD_INFO_GIFT);
+        DataOutputStream w = gifts.writer();
+        w.writeInt(1);
+        w.writeInt(3);
+        w.writeInt(2); // an item, not a card
+        w.writeUTF("Tai nghe");
+        w.writeInt(150000);
+        w.writeUTF("");
+        w.writeInt(150000);
+        w.writeInt(50000);
+        w.writeUTF("");
+        ProcessHandler.getInstance().onMessage(new Message(gifts.command, gifts.getData()));
+        host.await(() -> host.screen().dialogDoiThuong.isShowing, 5000);
+        host.tap("PHẦN QUÀ");
+        host.await(() -> host.find("TAI NGHE") != null, 5000);
     }
 
     @Test

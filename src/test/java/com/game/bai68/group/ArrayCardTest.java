@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.game.bai68.host.Host;
 import com.game.bai68.screen.MainScreen;
@@ -20,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The hands of an open TLMN table: seat 0's is the local hand, seat 1's an opponent's.
+ * The hands of an open TLMN table (seat 0's is the local hand, seat 1's an opponent's), and the
+ * other card groups and panels drawn over a table.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -108,6 +111,36 @@ public class ArrayCardTest {
         hidden.addCard(52);
         assertEquals(5, visibleCards(hidden));
         assertEquals("still one pile", x, hidden.getCardbyPos(4).getX(), 0.01f);
+    }
+
+    @Test
+    public void aCoveredCardGivesTheBatchItsColourBack() {
+        Card card = screen.tlmnStage.players[0].cardHand.getCardbyPos(0);
+        card.setMo(true);
+        Batch batch = screen.tlmnStage.getBatch();
+        batch.begin();
+        card.draw(batch, 1);
+        batch.end();
+        assertEquals(Color.WHITE, batch.getColor());
+    }
+
+    @Test
+    public void theBuyPanelShownAgainWhileItSlidesOutStaysUp() {
+        GroupMuaCua panel = new GroupMuaCua();
+        panel.show(0, 10000, "Nếu bạn muốn mua cửa CHẴN hãy chọn mức và đồng ý!", (byte) 0);
+        act(panel, 1);
+        panel.hide();
+        act(panel, 0.2f);
+        panel.show(0, 10000, "Nếu bạn muốn mua cửa LẺ hãy chọn mức và đồng ý!", (byte) 1);
+        act(panel, 1);
+        assertTrue(panel.isVisible());
+        assertEquals(0, panel.getY(), 0.01f);
+    }
+
+    private static void act(Actor actor, float seconds) {
+        for (float t = 0; t < seconds; t += 0.05f) {
+            actor.act(0.05f);
+        }
     }
 
     private static int visibleCards(ArrayCard hand) {

@@ -10,9 +10,11 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.game.bai68.clientserver.ProcessHandler;
 import com.game.bai68.group.VatPham;
 import com.game.bai68.host.Host;
 import com.game.bai68.host.Peer;
+import com.game.bai68.network.Message;
 import com.game.bai68.player.ABSUser;
 import com.game.bai68.screen.MainScreen.StateGame;
 import com.game.bai68.stagegame.casino.XocDiaStage;
@@ -71,8 +73,21 @@ public class TableServicesTest {
             host.await(() -> Host.texts(me).contains("Chao ca ban"), 5000);
             assertChat(peer, "Chao ca ban");
 
+            // the game's own phrases beside the shared ones, as a server may send them
+            Message phrases = new Message(CMDClient.CMD_LIST_CHAT);
+            phrases.writer().writeByte(2);
+            for (String[] list : new String[][]{{"7", "Mở bát đi!"}, {"-1", "Chúc mừng bạn!"}}) {
+                phrases.writer().writeByte(Integer.parseInt(list[0]));
+                phrases.writer().writeByte(1);
+                phrases.writer().writeUTF(list[1]);
+            }
+            ProcessHandler.getInstance().onMessage(new Message(phrases.command, phrases.getData()));
+            host.tap(stage.btn_Chat);
+            host.back();
             host.tap(stage.btn_Chat);
             host.tap(image(host.screen().dialogCauThoai, "btn_chatnhanh"));
+            // the panel built again lists the shared phrases once
+            assertEquals(1, Host.texts(host.screen().dialogCauThoai).stream().filter("Chúc mừng bạn!"::equals).count());
             host.tap("Chúc mừng bạn!");
             host.await(() -> Host.texts(me).contains("Chúc mừng bạn!"), 5000);
             assertChat(peer, "Chúc mừng bạn!");
@@ -85,6 +100,11 @@ public class TableServicesTest {
 
             peer.send(CMDClient.CMD_CHAT_MSG, w -> w.writeUTF("Chơi thôi"));
             host.await(() -> Host.texts(stage.players[stage.getPlayer("nguoichoi2")]).contains("Chơi thôi"), 5000);
+            // a word that holds "emo" is text, on the seat and in the chat's history
+            peer.send(CMDClient.CMD_CHAT_MSG, w -> w.writeUTF("Xem demo nhé"));
+            host.await(() -> Host.texts(stage.players[stage.getPlayer("nguoichoi2")]).contains("Xem demo nhé"), 5000);
+            host.tap(stage.btn_Chat);
+            host.await(() -> Host.texts(host.screen().dialogCauThoai).stream().anyMatch(t -> t.endsWith(": Xem demo nhé")), 5000);
         }
     }
 

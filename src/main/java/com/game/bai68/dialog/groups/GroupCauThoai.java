@@ -210,12 +210,13 @@ public class GroupCauThoai extends BaseGroup {
         if (list == null) {
             // A game with no phrases of its own still shows the shared ones.
             list = new ArrayList<String>();
+        } else {
+            // A copy, so the shared phrases are not appended to the stored list on every rebuild.
+            list = new ArrayList<String>(list);
         }
         // A missing shared list makes addAll throw, which is swallowed so only the game's own
         // phrases are used.
         try {
-            // addAll appends to the stored list itself when one exists, so each rebuild grows it
-            // with another copy of the shared phrases.
             list.addAll(BaseInfo.gI().cauThoais.get(Integer.valueOf(-1)));
         } catch (Exception e) {
         }

@@ -112,13 +112,11 @@ public class GroupKM extends BaseGroup {
 	public void setType(int t) {
 		if (t == 0) {
 			btnCancel2.setVisible(false);
-			// The y of 15 differs from the 30 used in initGroup, so switching to type 0 and back
-			// leaves OK 15 lower than skip.
 			btnOK.setPosition(getWidth() / 2 - btnOK.getWidth() / 2, 15);
 		} else {
 			btnCancel2.setVisible(true);
-			// Only the x is restored here; the y stays whatever the last call left.
-			btnOK.setPosition(getWidth() / 2 + 10, btnOK.getY());
+			// OK goes back beside skip, at skip's height, as initGroup places it.
+			btnOK.setPosition(getWidth() / 2 + 10, btnCancel2.getY());
 		}
 	}
 }

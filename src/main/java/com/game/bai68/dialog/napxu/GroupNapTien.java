@@ -349,12 +349,12 @@ public class GroupNapTien extends BaseGroup {
     }
 
     /**
-     * Stores the full list for later network switches, then builds the table for Viettel (type 2)
-     * whatever typeCard currently holds.
+     * Stores the full list for later network switches, then builds the table for the network that
+     * typeCard currently holds.
      */
     public void init9029(ArrayList<SMSInfo> infoSMS) {
         this.infoSMS = infoSMS;
-        init9029(this.infoSMS, 2);
+        init9029(this.infoSMS, typeCard);
     }
 
     /**

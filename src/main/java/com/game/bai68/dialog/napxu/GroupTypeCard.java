@@ -221,6 +221,8 @@ public class GroupTypeCard extends Group {
         }
         mybutton.setPosition(getWidth()/2-mybutton.getWidth()/2,getHeight()/2-mybutton.getHeight()/2+10);
         addActor(mybutton);
+        addActor(image);
+        addActor(lable);
         img_Focus = new Image(ResourceManager.shared().atlasMain.findRegion("typecardfocus"));
         img_Focus.setPosition(mybutton.getX(),mybutton.getY()+3);
         img_Focus.setTouchable(Touchable.disabled);

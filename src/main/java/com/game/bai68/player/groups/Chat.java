@@ -57,17 +57,16 @@ public class Chat extends Group {
 		img_emo.setScale(1.0f);
 		img_emo.setY(-40);
 		img_emo.setRotation(0f);
-		// Any text containing "emo" is treated as an emoticon region name instead of chat text.
-		if(content.contains("emo")){
+		// A text naming an emoticon region shows that emoticon instead of chat text.
+		if(content.contains("emo") && ResourceManager.shared().atlasMain.findRegion(content) != null){
 			try {
 				img_emo.setDrawable(new TextureRegionDrawable(ResourceManager.shared().atlasMain.findRegion(content)));
-				// contains() matches substrings, so "emo1" also matches "emo10" to "emo19"; the
-				// checks run in this order and the first matching branch wins.
-				if(content.contains("emo1") || content.contains("emo5") || content.contains("emo8")|| content.contains("emo10")|| content.contains("emo11")
-						|| content.contains("emo17")|| content.contains("emo18")|| content.contains("emo20")|| content.contains("emo26")|| content.contains("emo30")){
+				// Each emoticon is matched by its whole name, so "emo1" does not take "emo13".
+				if(content.equals("emo1") || content.equals("emo5") || content.equals("emo8")|| content.equals("emo10")|| content.equals("emo11")
+						|| content.equals("emo17")|| content.equals("emo18")|| content.equals("emo20")|| content.equals("emo26")|| content.equals("emo30")){
 					img_emo.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, .5f),Actions.scaleTo(1.0f, 1.0f, .5f))));
-				}else if(content.contains("emo2") || content.contains("emo9") || content.contains("emo13")|| content.contains("emo14")|| content.contains("emo16")
-						|| content.contains("emo19")|| content.contains("emo22")|| content.contains("emo24")|| content.contains("emo25")|| content.contains("emo29")){
+				}else if(content.equals("emo2") || content.equals("emo9") || content.equals("emo13")|| content.equals("emo14")|| content.equals("emo16")
+						|| content.equals("emo19")|| content.equals("emo22")|| content.equals("emo24")|| content.equals("emo25")|| content.equals("emo29")){
 					img_emo.addAction(Actions.forever(Actions.sequence(Actions.rotateTo(20f, .5f),Actions.rotateTo(-20f, .5f))));
 				}else {
 					img_emo.addAction(Actions.forever(Actions.sequence(Actions.moveTo(img_emo.getX(), -45, .5f),Actions.moveTo(img_emo.getX(), -35, 0.5f))));

@@ -100,7 +100,8 @@ public class MiniGamesTest {
         assertTrue(ids.toString(), ids.stream().allMatch(id -> id >= 0 && id < 52));
         assertEquals("#1", text(group, "lb_phien"));
         int money = 100000 - 1000 + win(group);
-        host.await(() -> shows(host.screen().currenStage.getRoot(), String.format("%,d", money)), 5000);
+        host.await(() -> shows(host.screen().currenStage.getRoot(), String.format("%,d", money))
+                && shows((Actor) group, String.format("%,d", money)), 5000);
         await(host, () -> text(group, "lb_quythuong").equals("500,010"), 6000);
         // the hand's name shows as the reel settles: nothing or a pair below jacks pays nothing
         Image hand = field(group, "typeCard");

@@ -466,9 +466,8 @@ public class GroupDoiThuong extends BaseGroup {
             }
             // Cards are built only on the first show; later shows reuse the same items, so later
             // changes to giftTheCao are not reflected here.
-            if (listTheCao.isEmpty()) {
-                // An empty giftTheCao makes get(0) throw; the catch below then skips the rest of
-                // this method, including the gift list build.
+            // With no card gifts the card list stays empty and the gift items are still built.
+            if (listTheCao.isEmpty() && !BaseInfo.gI().giftTheCao.isEmpty()) {
                 setTemp(BaseInfo.gI().giftTheCao.get(0),true);
                 for (int i = 0; i < BaseInfo.gI().giftTheCao.size(); i++) {
                     TheCaoItem item = new TheCaoItem(this, BaseInfo.gI().giftTheCao.get(i));

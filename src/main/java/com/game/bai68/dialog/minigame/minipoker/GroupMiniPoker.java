@@ -151,8 +151,9 @@ public class GroupMiniPoker extends BaseGroup {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				if (cb_tuQuay.isChecked()) {
-					// Ticking auto-spin starts one spin right away; unticking sends nothing.
+				if (cb_tuQuay.isChecked() && !arrCard.isSpine) {
+					// Ticking auto-spin starts one spin right away, unless one is still running;
+					// unticking sends nothing.
 					SendData.startMiniPoker(typeBet);
 				}
 
@@ -169,6 +170,9 @@ public class GroupMiniPoker extends BaseGroup {
 		lb_myMoney.setAlignment(Align.center);
 		lb_myMoney.setPosition(imgTien.getX() + imgTien.getWidth() - 10, bkgTien.getY());
 		lb_myMoney.setFontScale(0.9f);
+		addActor(bkgTien);
+		addActor(imgTien);
+		addActor(lb_myMoney);
 
 		Image bkgTien1 = new Image(ResourceManager.shared().atlasMain.findRegion("khung_tien_taixiu"));
 		bkgTien1.setPosition(getWidth() / 2 - bkgTien1.getWidth() / 2, getHeight() / 2 + 50);

@@ -131,6 +131,9 @@ public class GroupSlot extends BaseGroup {
 		lb_myMoney.setAlignment(Align.center);
 		lb_myMoney.setPosition(imgTien.getX() + imgTien.getWidth() - 10, bkgTien.getY() + 10);
 		lb_myMoney.setFontScale(.9f);
+		addActor(bkgTien);
+		addActor(imgTien);
+		addActor(lb_myMoney);
 
 		Image bkgTien1 = new Image(ResourceManager.shared().atlasMain.findRegion("khung_tien_taixiu"));
 		bkgTien1.setPosition(getWidth() / 2 - bkgTien1.getWidth() / 2, getHeight() / 2 + 80);

@@ -49,6 +49,7 @@ public class XucXac extends Group {
                 xucxac1.setVisible(true);
                 isStart = false;
                 stateTime = 0;
+                return;
             }
             // Time is advanced inside draw, so the roll only progresses while the actor is drawn.
             // It stalls if the actor is hidden or its parent is not drawn.

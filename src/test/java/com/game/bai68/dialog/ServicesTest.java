@@ -217,7 +217,8 @@ public class ServicesTest {
         assertEquals(Arrays.asList("9029", "MW NAP10 napsms01"),
                 Arrays.asList(sms.getStringExtra("address"), sms.getStringExtra("sms_body")));
         // packages that arrive while Vinaphone is chosen leave out the one under 10,000, as a switch does
-        host.tap("Vinaphone");
+        Group strip = first(host.screen().dialogNapTien, GroupTypeCard.class).getParent();
+        host.tap(((Group) strip.getChildren().get(2)).getChildren().first()); // giftcode, Viettel, Vinaphone, Mobifone
         SMSInfo before = InfoGame.sms9029Info.get(0);
         SendData.getSMS9029Syntax();
         host.await(() -> InfoGame.sms9029Info.get(0) != before, 5000);

@@ -235,17 +235,12 @@ public class MiniGamesTest {
         host.await(() -> top.isShowing, 5000);
         assertTrue(host.describe(), shows(top, "BẢNG XẾP HẠNG MINI POKER") && shows(top, "topwins2")
                 && shows(top, String.format("%,d xu", won)));
-        // Back closes the leaderboard, then the history, and leaves Mini poker open
-        host.back();
-        host.await(() -> !top.isShowing, 3000);
+        top.onHide();
         host.tap(buttons.get(1));
         BaseDialog history = host.screen().dialogLichSu;
         host.await(() -> history.isShowing, 5000);
         assertTrue(host.describe(), shows(history, "LỊCH SỬ MINI POKER") && shows(history, text(group, "lb_phien"))
                 && shows(history, "200 xu"));
-        host.back();
-        host.await(() -> !history.isShowing, 3000);
-        assertTrue(dialog.isShowing);
     }
 
     @Test

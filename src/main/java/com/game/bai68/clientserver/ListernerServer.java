@@ -256,23 +256,19 @@ public class ListernerServer implements IChatListener {
                             demCoBan = 0;
                             demNangCao = 0;
                             demSolo = 0;
-                            // The new stake starts its run, so the first table of each kind at
-                            // it is admitted by these three checks.
-                            muccuoc = mainGame.listTable.get(i).money;
-                            if (mainGame.listTable.get(i).money == muccuoc
-                                    && mainGame.listTable.get(i).maxMoney == 0 && ++demCoBan <= MAX) {
+                            // The new stake starts its run: the first table of each kind at it is
+                            // admitted by its kind alone.
+                            if (mainGame.listTable.get(i).maxMoney == 0 && ++demCoBan <= MAX) {
                                 temp.add(mainGame.listTable.get(i));
                                 muccuoc = mainGame.listTable.get(i).money;
                                 continue;
                             }
-                            if (mainGame.listTable.get(i).money == muccuoc
-                                    && mainGame.listTable.get(i).maxMoney == 1 && mainGame.listTable.get(i).maxUser == 4 && ++demNangCao <= MAX) {
+                            if (mainGame.listTable.get(i).maxMoney == 1 && mainGame.listTable.get(i).maxUser == 4 && ++demNangCao <= MAX) {
                                 temp.add(mainGame.listTable.get(i));
                                 muccuoc = mainGame.listTable.get(i).money;
                                 continue;
                             }
-                            if (mainGame.listTable.get(i).money == muccuoc
-                                    && mainGame.listTable.get(i).maxMoney == 1 && mainGame.listTable.get(i).maxUser == 2 && ++demSolo <= MAX) {
+                            if (mainGame.listTable.get(i).maxMoney == 1 && mainGame.listTable.get(i).maxUser == 2 && ++demSolo <= MAX) {
                                 temp.add(mainGame.listTable.get(i));
                                 muccuoc = mainGame.listTable.get(i).money;
                                 continue;

@@ -27,7 +27,7 @@ public class PHandler extends MessageHandler {
 	}
 
 	@Override
-	protected void serviceMessage(Message strmsg, int command)
+	protected void serviceMessage(Message msg, int command)
 			throws ServiceException {
 		// Any read or listener failure is swallowed here, so a malformed message is dropped.
 		try {
@@ -35,66 +35,66 @@ public class PHandler extends MessageHandler {
 			switch (command) {
 			case CMDClient.CMD_FIRE_CARD:
 				// Status 1 carries the nick, the next turn and the fired cards.
-				if (strmsg.reader().readByte() == 1) {
-					String nick = strmsg.reader().readUTF();
-					String turnName = strmsg.reader().readUTF();
-					listenner.onFireCard(nick, turnName, readCards(strmsg));
+				if (msg.reader().readByte() == 1) {
+					String nick = msg.reader().readUTF();
+					String turnName = msg.reader().readUTF();
+					listenner.onFireCard(nick, turnName, readCards(msg));
 				} else {
 					listenner.onFireCardFail();
 				}
 				break;
 			case CMDClient.CMD_GET_CARD:
-				int card = strmsg.reader().readByte();
+				int card = msg.reader().readByte();
 				// A card value of -1 carries no nick and produces no callback.
 				if (card != -1) {
-					String nick1 = strmsg.reader().readUTF();
-					listenner.onGetCardNocSuccess(nick1, card);
+					String nick = msg.reader().readUTF();
+					listenner.onGetCardNocSuccess(nick, card);
 				}
 				break;
 			case CMDClient.CMD_EAT_CARD:
-				if (strmsg.reader().readByte() == 1) {
-					String from = strmsg.reader().readUTF();
-					String to = strmsg.reader().readUTF();
-					listenner.onEatCardSuccess(from, to, strmsg.reader().readByte());
+				if (msg.reader().readByte() == 1) {
+					String from = msg.reader().readUTF();
+					String to = msg.reader().readUTF();
+					listenner.onEatCardSuccess(from, to, msg.reader().readByte());
 				} else {
-					listenner.onEatCardFail(strmsg.reader().readUTF());
+					listenner.onEatCardFail(msg.reader().readUTF());
 				}
 				break;
 			case CMDClient.CMD_DROP_PHOM:
-				if (strmsg.reader().readByte() == 1) {
-					String nick2 = strmsg.reader().readUTF();
+				if (msg.reader().readByte() == 1) {
+					String nick = msg.reader().readUTF();
 					// Each phom has its own length byte followed by its cards.
-					byte[][] arrayPhom = new byte[strmsg.reader().readByte()][];
+					byte[][] arrayPhom = new byte[msg.reader().readByte()][];
 					for (int i = 0; i < arrayPhom.length; i++) {
-						arrayPhom[i] = new byte[strmsg.reader().readByte()];
-						strmsg.reader().read(arrayPhom[i], 0, arrayPhom[i].length);
+						arrayPhom[i] = new byte[msg.reader().readByte()];
+						msg.reader().read(arrayPhom[i], 0, arrayPhom[i].length);
 					}
-					listenner.onDropPhomSuccess(nick2, arrayPhom);
+					listenner.onDropPhomSuccess(nick, arrayPhom);
 				} else {
-					listenner.onDropPhomFailed(strmsg.reader().readUTF());
+					listenner.onDropPhomFailed(msg.reader().readUTF());
 				}
 				break;
 			case CMDClient.CMD_DROP_PHOM_CHAN:
-				String nn = strmsg.reader().readUTF();
-				listenner.onDropPhomChanSuccess(nn, readCards(strmsg));
+				String nick = msg.reader().readUTF();
+				listenner.onDropPhomChanSuccess(nick, readCards(msg));
 				break;
 			case CMDClient.CMD_GUI_CARD:
-				listenner.onAttachCard(strmsg);
+				listenner.onAttachCard(msg);
 				break;
 			case CMDClient.CMD_BOCCAI_CHAN:
-				listenner.onBocCaiChan(strmsg);
+				listenner.onBocCaiChan(msg);
 				break;
 			case CMDClient.CMD_BAOU_CHAN:
-				listenner.onBaoUChan(strmsg);
+				listenner.onBaoUChan(msg);
 				break;
 			case CMDClient.CMD_ALLCARDFINISH_CHAN:
-				listenner.onAllCardFinishChan(strmsg);
+				listenner.onAllCardFinishChan(msg);
 				break;
 			case CMDClient.CMD_LOI_CHAN:
-				listenner.onLoiChan(strmsg);
+				listenner.onLoiChan(msg);
 				break;
 			case CMDClient.CMD_PUTGA_CHAN:
-				listenner.onGaChan(strmsg);
+				listenner.onGaChan(msg);
 				break;
 			default:
 				break;
@@ -106,13 +106,13 @@ public class PHandler extends MessageHandler {
 	}
 
 	/** A card list: an int count, then one byte per card. */
-	static int[] readCards(Message strmsg) throws java.io.IOException {
-		int size = strmsg.reader().readInt();
-		byte[] c = new byte[size];
-		strmsg.reader().read(c, 0, size);
-		int[] cards = new int[c.length];
-		for (int i = 0; i < c.length; i++) {
-			cards[i] = c[i];
+	static int[] readCards(Message msg) throws java.io.IOException {
+		int size = msg.reader().readInt();
+		byte[] bytes = new byte[size];
+		msg.reader().read(bytes, 0, size);
+		int[] cards = new int[bytes.length];
+		for (int i = 0; i < bytes.length; i++) {
+			cards[i] = bytes[i];
 		}
 		return cards;
 	}

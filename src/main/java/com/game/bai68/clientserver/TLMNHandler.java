@@ -27,7 +27,7 @@ public class TLMNHandler extends MessageHandler {
 	}
 
 	@Override
-	protected void serviceMessage(Message strmsg, int command)
+	protected void serviceMessage(Message msg, int command)
 			throws ServiceException {
 		// Any read or listener failure is swallowed here, so a malformed message is dropped.
 		try {
@@ -35,40 +35,40 @@ public class TLMNHandler extends MessageHandler {
 			switch (command) {
 			case CMDClient.CMD_FIRE_CARD:
 				// Status 1 carries the nick, the next turn and the fired cards.
-				if (strmsg.reader().readByte() == 1) {
-					String nick = strmsg.reader().readUTF();
-					String turnName = strmsg.reader().readUTF();
-					listenner.onFireCard(nick, turnName, PHandler.readCards(strmsg));
+				if (msg.reader().readByte() == 1) {
+					String nick = msg.reader().readUTF();
+					String turnName = msg.reader().readUTF();
+					listenner.onFireCard(nick, turnName, PHandler.readCards(msg));
 				} else {
 					listenner.onFireCardFail();
 				}
 				break;
 			case CMDClient.CMD_PASS:
-				String nick1 = strmsg.reader().readUTF();
-				listenner.onNickSkip(nick1, strmsg.reader().readUTF());
+				String nick = msg.reader().readUTF();
+				listenner.onNickSkip(nick, msg.reader().readUTF());
 				break;
 			case CMDClient.CMD_PASS_FAIL:
-				listenner.onPassFail(strmsg.reader().readUTF());
+				listenner.onPassFail(msg.reader().readUTF());
 				break;
 			case CMDClient.CMD_FINISHTURNTLMN:
 				listenner.onFinishTurn();
 				break;
 			case CMDClient.CMD_BALANCE:
-				String from = strmsg.reader().readUTF();
-				String to = strmsg.reader().readUTF();
-				listenner.onBalanceCard(from, to, strmsg.reader().readByte());
+				String from = msg.reader().readUTF();
+				String to = msg.reader().readUTF();
+				listenner.onBalanceCard(from, to, msg.reader().readByte());
 				break;
 			case CMDClient.CMD_BAOXAM:
-				listenner.onBaoXam(strmsg);
+				listenner.onBaoXam(msg);
 				break;
 			case CMDClient.CMD_BEGINRISE_3CAY:
-				listenner.onBeginRiseBacay(strmsg);
+				listenner.onBeginRiseBacay(msg);
 				break;
 			case CMDClient.CMD_CUOC_3CAY:
-				listenner.onCuoc3Cay(strmsg);
+				listenner.onCuoc3Cay(msg);
 				break;
 			case CMDClient.CMD_FLIP_3CAY:
-				listenner.onFlip3Cay(strmsg);
+				listenner.onFlip3Cay(msg);
 				break;
 			default:
 				break;

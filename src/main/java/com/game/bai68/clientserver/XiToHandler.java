@@ -3,6 +3,7 @@ package com.game.bai68.clientserver;
 import com.game.bai68.network.Message;
 import com.game.bai68.network.MessageHandler;
 import com.game.bai68.network.ServiceException;
+import com.game.bai68.statics.CMDClient;
 
 /**
  * Dispatches table messages to one static listener; setListenner must be called before any message
@@ -27,42 +28,41 @@ public class XiToHandler extends MessageHandler {
 	}
 
 	@Override
-	protected void serviceMessage(Message strmsg, int command)
+	protected void serviceMessage(Message msg, int command)
 			throws ServiceException {
 		// Any read or listener failure is swallowed here, so a malformed message is silently
 		// dropped.
 		try {
 
 			switch (command) {
-			case -109:
-				listenner.onInfoPockerTbale(strmsg);
+			case CMDClient.CMD_INFOPOCKERTABLE:
+				listenner.onInfoPockerTbale(msg);
 				break;
 
-			case -106:
-				listenner.onAddCardTbl(strmsg);
+			case CMDClient.CMD_ADDCARDTABLE_POCKER:
+				listenner.onAddCardTbl(msg);
 				break;
-			case 60:
-				listenner.onNickTheo(strmsg.reader().readInt(), strmsg.reader()
-						.readUTF(), strmsg);
+			case CMDClient.CMD_THEO:
+				listenner.onNickTheo(msg.reader().readInt(), msg.reader()
+						.readUTF(), msg);
 				break;
-			case 59:
+			case CMDClient.CMD_CUOC:
 				// The four fields must be read in this exact order, matching the wire layout.
-				int moneyInPot = strmsg.reader().readInt();
-				int soTienTo = strmsg.reader().readInt();
-				int moneyBora = strmsg.reader().readInt();
-				String nick = strmsg.reader().readUTF();
+				int moneyInPot = msg.reader().readInt();
+				int soTienTo = msg.reader().readInt();
+				int moneyBora = msg.reader().readInt();
+				String nick = msg.reader().readUTF();
 				listenner.onNickCuoc(moneyInPot, soTienTo, moneyBora, nick,
-						strmsg);
+						msg);
 				break;
-			case 48:
-				listenner.onNickSkip(strmsg.reader().readUTF(), strmsg);
+			case CMDClient.CMD_PASS:
+				listenner.onNickSkip(msg.reader().readUTF(), msg);
 				break;
-			case 5:
-				int card = strmsg.reader().readByte();
+			case CMDClient.CMD_GET_CARD:
+				int card = msg.reader().readByte();
 				// A card value of -1 carries no nick and produces no callback.
 				if (card != -1) {
-					String nick1 = strmsg.reader().readUTF();
-					listenner.onGetCardNocSuccess(nick1, card);
+					listenner.onGetCardNocSuccess(msg.reader().readUTF(), card);
 				}
 				break;
 			default:

@@ -42,6 +42,7 @@ import com.game.bai68.stagegame.casino.MauBinhStage;
 import com.game.bai68.stagegame.casino.PhomStage;
 import com.game.bai68.stagegame.casino.XocDiaStage;
 import com.game.bai68.statics.BaseInfo;
+import com.game.bai68.statics.GameID;
 import com.game.bai68.statics.InfoGame;
 import com.game.bai68.statics.Res;
 import com.game.bai68.utils.BrigdeToLogic;
@@ -211,9 +212,9 @@ public class ListernerServer implements IChatListener {
     private ArrayList<TableItem> rutGon() {
         ArrayList<TableItem> temp = new ArrayList<>();
         // gameID 7 keeps every table unfiltered.
-        if (mainGame.gameID == 7) {
+        if (mainGame.gameID == GameID.XOCDIA) {
             temp.addAll(mainGame.listTable);
-        } else if (mainGame.gameID == 9) {
+        } else if (mainGame.gameID == GameID.CHAN) {
             int demCoBan = 0;
             int demNangCao = 0;
             int demSolo = 0;
@@ -287,10 +288,10 @@ public class ListernerServer implements IChatListener {
             int MAX = 1;
             // These games allow two empty tables per kind and stake, e.g. stake 100 with five
             // empty 4-seat tables shows two of them.
-            if (mainGame.gameID == 1 || mainGame.gameID == 0
-                    || mainGame.gameID == 2 || mainGame.gameID == 3
-                    || mainGame.gameID == 10 || mainGame.gameID == -3
-                    || mainGame.gameID == 6) {
+            if (mainGame.gameID == GameID.TLMN || mainGame.gameID == GameID.PHOM
+                    || mainGame.gameID == GameID.XITO || mainGame.gameID == GameID.NEW_MAUBINH
+                    || mainGame.gameID == GameID.MAUBINHNHANH || mainGame.gameID == GameID.JOKER17
+                    || mainGame.gameID == GameID.XAM) {
                 MAX = 2;
             }
 
@@ -668,40 +669,40 @@ public class ListernerServer implements IChatListener {
                          final short tblid, final int money, final int minMoney, final int maxMoney) {
         String gameName = "";
         switch (gameid) {
-            case 8:
+            case GameID.POKER:
                 gameName = "Game Poker";
                 break;
-            case 1:
+            case GameID.TLMN:
                 gameName = "Game Tiến Lên Miền Nam";
                 break;
-            case 4:
+            case GameID.BACAY:
                 gameName = "Game Ba Cây";
                 break;
-            case 2:
+            case GameID.XITO:
                 gameName = "Game Xito";
                 break;
-            case 5:
+            case GameID.LIENG:
                 gameName = "Game Liêng";
                 break;
-            case 0:
+            case GameID.PHOM:
                 gameName = "Game Phỏm";
                 break;
-            case -3:
+            case GameID.JOKER17:
                 gameName = "Game Joker 17";
                 break;
-            case 10:
+            case GameID.MAUBINHNHANH:
                 gameName = "Mậu Binh";
                 break;
-            case 3:
+            case GameID.NEW_MAUBINH:
                 gameName = Res.NEW_MAUBINH;
                 break;
-            case 6:
+            case GameID.XAM:
                 gameName = "Game " + Res.SAM;
                 break;
-            case 9:
+            case GameID.CHAN:
                 gameName = "Game Chắn";
                 break;
-            case 7:
+            case GameID.XOCDIA:
                 gameName = "Game Xóc Đĩa";
                 break;
             default:
@@ -892,52 +893,52 @@ public class ListernerServer implements IChatListener {
 
         }
 
-        // Picks the second-level packet handler for the game and the display name. Cases 3, 7 and
-        // 10 set no handler, so whatever was set before stays.
+        // Picks the second-level packet handler for the game and the display name. Mau binh, Xoc
+        // dia and Mau binh nhanh set no handler, so whatever was set before stays.
         switch (mainGame.gameID) {
-            case 4:
+            case GameID.BACAY:
                 BaseInfo.gI().nameTale = "Ba Cây";
                 ProcessHandler.setSecondHandler(TLMNHandler.getInstance());
                 break;
-            case -3:
+            case GameID.JOKER17:
                 BaseInfo.gI().nameTale = "Joker 17";
                 ProcessHandler.setSecondHandler(XiToHandler.getInstance());
                 break;
-            case 0:
+            case GameID.PHOM:
                 BaseInfo.gI().nameTale = "Phỏm";
                 ProcessHandler.setSecondHandler(PHandler.getInstance());
                 break;
-            case 6:
+            case GameID.XAM:
                 BaseInfo.gI().nameTale = Res.SAM;
                 ProcessHandler.setSecondHandler(TLMNHandler.getInstance());
                 break;
-            case 2:
+            case GameID.XITO:
                 BaseInfo.gI().nameTale = "Xì Tố";
                 ProcessHandler.setSecondHandler(XiToHandler.getInstance());
                 break;
-            case 5:
+            case GameID.LIENG:
                 BaseInfo.gI().nameTale = "Liêng";
                 ProcessHandler.setSecondHandler(XiToHandler.getInstance());
                 break;
-            case 1:
+            case GameID.TLMN:
                 BaseInfo.gI().nameTale = "TLMN";
                 ProcessHandler.setSecondHandler(TLMNHandler.getInstance());
                 break;
-            case 3:
+            case GameID.NEW_MAUBINH:
                 BaseInfo.gI().nameTale = Res.NEW_MAUBINH;
                 break;
-            case 8:
+            case GameID.POKER:
                 BaseInfo.gI().nameTale = "Poker";
                 ProcessHandler.setSecondHandler(XiToHandler.getInstance());
                 break;
-            case 9:
+            case GameID.CHAN:
                 BaseInfo.gI().nameTale = "Chắn";
                 ProcessHandler.setSecondHandler(PHandler.getInstance());
                 break;
-            case 7:
+            case GameID.XOCDIA:
                 BaseInfo.gI().nameTale = "Xóc đĩa";
                 break;
-            case 10:
+            case GameID.MAUBINHNHANH:
                 BaseInfo.gI().nameTale = "Mậu Binh";
                 break;
             default:
@@ -2066,7 +2067,7 @@ public class ListernerServer implements IChatListener {
             // Xoc dia (id 7) is always put first. The server entry for id 7 is not added; a status
             // of -1 removes this default entry instead.
             GameInfo xocdia = new GameInfo();
-            xocdia.id = 7;
+            xocdia.id = GameID.XOCDIA;
             xocdia.status = 1;
             xocdia.index = 1;
             InfoGame.listGame.add(xocdia);
@@ -2080,7 +2081,7 @@ public class ListernerServer implements IChatListener {
                 info.index = message.reader().readByte() + 1;
                 info.indexWeb = message.reader().readByte();
 
-                if (info.id != 7) {
+                if (info.id != GameID.XOCDIA) {
                     InfoGame.listGame.add(info);
                 } else {
                     if (info.status == -1) {

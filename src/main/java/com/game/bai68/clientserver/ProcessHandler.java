@@ -5,6 +5,7 @@ import com.game.bai68.network.MessageHandler;
 import com.game.bai68.network.ServiceException;
 import com.game.bai68.statics.BaseInfo;
 import com.game.bai68.statics.CMDClient;
+import com.game.bai68.statics.GameID;
 
 /**
  * The one handler registered with NetworkUtil. It serves the login, lobby, table, inbox,
@@ -294,7 +295,7 @@ public class ProcessHandler extends MessageHandler {
 			// Table commands shared by every game
 			case CMDClient.CMD_START_GAME:
 				if (msg.reader().readByte() == 1) {
-					if (BaseInfo.gI().game.gameID == 7) {
+					if (BaseInfo.gI().game.gameID == GameID.XOCDIA) {
 						listenner.onStartSuccessXocDia(msg);
 					} else {
 						listenner.onStartSuccess(msg);
@@ -305,7 +306,7 @@ public class ProcessHandler extends MessageHandler {
 				break;
 			case CMDClient.CMD_START_GAME_VIEW:
 				// Xoc dia uses this code for its result history (CMD_HISTORY_XD).
-				if (BaseInfo.gI().game.gameID == 7) {
+				if (BaseInfo.gI().game.gameID == GameID.XOCDIA) {
 					listenner.onHistoryXD(msg);
 				} else {
 					listenner.onStartForView(msg);

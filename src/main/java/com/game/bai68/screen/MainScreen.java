@@ -76,6 +76,7 @@ import com.game.bai68.stagegame.casino.XamStage2;
 import com.game.bai68.stagegame.casino.XitoStage;
 import com.game.bai68.stagegame.casino.XocDiaStage;
 import com.game.bai68.statics.BaseInfo;
+import com.game.bai68.statics.GameID;
 import com.game.bai68.statics.InfoGame;
 
 import java.util.ArrayList;
@@ -408,16 +409,14 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
      * unchanged.
      */
     public void setCasino(int gameID, int type) {
-        // 0: phom; 1: tlmn; 2: xito; 3: mau binh; 4: ba cay; 5: lieng; 6: xam;
-        // 7: xoc dia; 8: poker; 9: chan; 10: mau binh nhanh; -3: joker 17
         switch (gameID) {
-            case -3: //Joker 17
+            case GameID.JOKER17:
                 setStage(StateGame.JOKER17);
                 // The cast relies on setStage having just made currenStage one of the CasinoStage
                 // fields.
                 curentCasino = (CasinoStage) currenStage;
                 break;
-            case 0: //Phom
+            case GameID.PHOM:
                 if (type == 0) {
                     setStage(StateGame.PHOM);
                     curentCasino = (CasinoStage) currenStage;
@@ -426,7 +425,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
                     curentCasino = (CasinoStage) currenStage;
                 }
                 break;
-            case 1: //Tlmn
+            case GameID.TLMN:
                 if (type == 0) {
                     setStage(StateGame.TLMN);
                     curentCasino = (CasinoStage) currenStage;
@@ -435,15 +434,15 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
                     curentCasino = (CasinoStage) currenStage;
                 }
                 break;
-            case 2: //Xito
+            case GameID.XITO:
                 setStage(StateGame.XITO);
                 curentCasino = (CasinoStage) currenStage;
                 break;
-            case 3: //Mau binh
+            case GameID.NEW_MAUBINH:
                 setStage(StateGame.MAUBINH);
                 curentCasino = (CasinoStage) currenStage;
                 break;
-            case 4: //BaCay
+            case GameID.BACAY:
                 if (type == 0) {
                     setStage(StateGame.BACAY5);
                     curentCasino = (CasinoStage) currenStage;
@@ -452,7 +451,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
                     curentCasino = (CasinoStage) currenStage;
                 }
                 break;
-            case 5: //Lieng
+            case GameID.LIENG:
                 if (type == 0) {
                     setStage(StateGame.LIENG5);
                     curentCasino = (CasinoStage) currenStage;
@@ -461,7 +460,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
                     curentCasino = (CasinoStage) currenStage;
                 }
                 break;
-            case 6: //Xam
+            case GameID.XAM:
                 if (type == 0) {
                     setStage(StateGame.XAM);
                     curentCasino = (CasinoStage) currenStage;
@@ -470,11 +469,11 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
                     curentCasino = (CasinoStage) currenStage;
                 }
                 break;
-            case 7: //XocDia
+            case GameID.XOCDIA:
                 setStage(StateGame.XOCDIA);
                 curentCasino = (CasinoStage) currenStage;
                 break;
-            case 8: //Poker
+            case GameID.POKER:
                 if (type == 0) {
                     setStage(StateGame.POKER5);
                     curentCasino = (CasinoStage) currenStage;
@@ -483,7 +482,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
                     curentCasino = (CasinoStage) currenStage;
                 }
                 break;
-            case 9: //Chan
+            case GameID.CHAN:
                 if (type == 0) {
                     setStage(StateGame.CHAN4);
                     curentCasino = (CasinoStage) currenStage;
@@ -492,7 +491,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
                     curentCasino = (CasinoStage) currenStage;
                 }
                 break;
-            case 10: //Mau binh nhanh
+            case GameID.MAUBINHNHANH:
                 setStage(StateGame.MAUBINHNHANH);
                 curentCasino = (CasinoStage) currenStage;
                 break;
@@ -507,17 +506,17 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
      */
     public static byte getTypeCard(int idGame) {
         switch (idGame) {
-            case 0: //Phom
+            case GameID.PHOM:
                 return 0;
-            case 2: //Xito
+            case GameID.XITO:
                 return 0;
-            case 4: //BaCay
+            case GameID.BACAY:
                 return 0;
-            case 5: //Lieng
+            case GameID.LIENG:
                 return 0;
-            case 9: //Chan
+            case GameID.CHAN:
                 return 0;
-            case -3: //Joker 17
+            case GameID.JOKER17:
                 return 0;
             default:
                 break;

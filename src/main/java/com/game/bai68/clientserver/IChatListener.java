@@ -62,7 +62,7 @@ public interface IChatListener {
 
 	void onDropPhomSuccess(String nick, byte[][] arrayPhom);
 
-	void onDropPhomChanSuccess(String nn, int[] cdp);
+	void onDropPhomChanSuccess(String nick, int[] arrayPhom);
 
 	void onInvite(String nickInvite, byte gameid, short roomid, short tblid, int money, int minMoney, int maxMoney);
 

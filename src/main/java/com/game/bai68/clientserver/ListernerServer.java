@@ -196,9 +196,8 @@ public class ListernerServer implements IChatListener {
                     mainGame.phongQT.add(r);
                 }
             }
-            int idRoom = Res.ROOMTAPSU;
             SendData.onJoinRoom(BaseInfo.gI().mainInfo.namePlayer,
-                    idRoom);
+                    Res.ROOMTAPSU);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -210,10 +209,10 @@ public class ListernerServer implements IChatListener {
      * stakes, so the input must arrive grouped by stake for the counts to mean anything.
      */
     private ArrayList<TableItem> rutGon() {
-        ArrayList<TableItem> temp = new ArrayList<>();
+        ArrayList<TableItem> kept = new ArrayList<>();
         // gameID 7 keeps every table unfiltered.
         if (mainGame.gameID == GameID.XOCDIA) {
-            temp.addAll(mainGame.listTable);
+            kept.addAll(mainGame.listTable);
         } else if (mainGame.gameID == GameID.CHAN) {
             int demCoBan = 0;
             int demNangCao = 0;
@@ -231,7 +230,7 @@ public class ListernerServer implements IChatListener {
                     // An occupied table always shows, and a new stake starts a new run, so the
                     // counters reset.
                     if (mainGame.listTable.get(i).nUser != 0) {
-                        temp.add(mainGame.listTable.get(i));
+                        kept.add(mainGame.listTable.get(i));
                         if (mainGame.listTable.get(i).money != muccuoc) {
                             demCoBan = 0;
                             demNangCao = 0;
@@ -240,15 +239,15 @@ public class ListernerServer implements IChatListener {
                         muccuoc = mainGame.listTable.get(i).money;
                     } else if (mainGame.listTable.get(i).money == muccuoc
                             && mainGame.listTable.get(i).maxMoney == 0 && ++demCoBan <= MAX) {
-                        temp.add(mainGame.listTable.get(i));
+                        kept.add(mainGame.listTable.get(i));
                         muccuoc = mainGame.listTable.get(i).money;
                     } else if (mainGame.listTable.get(i).money == muccuoc
                             && mainGame.listTable.get(i).maxMoney == 1 && mainGame.listTable.get(i).maxUser == 4 && ++demNangCao <= MAX) {
-                        temp.add(mainGame.listTable.get(i));
+                        kept.add(mainGame.listTable.get(i));
                         muccuoc = mainGame.listTable.get(i).money;
                     } else if (mainGame.listTable.get(i).money == muccuoc
                             && mainGame.listTable.get(i).maxMoney == 1 && mainGame.listTable.get(i).maxUser == 2 && ++demSolo <= MAX) {
-                        temp.add(mainGame.listTable.get(i));
+                        kept.add(mainGame.listTable.get(i));
                         muccuoc = mainGame.listTable.get(i).money;
                     } else {
                         // Reached when the stake changed or the kind's quota is full. Only a stake
@@ -260,17 +259,17 @@ public class ListernerServer implements IChatListener {
                             // The new stake starts its run: the first table of each kind at it is
                             // admitted by its kind alone.
                             if (mainGame.listTable.get(i).maxMoney == 0 && ++demCoBan <= MAX) {
-                                temp.add(mainGame.listTable.get(i));
+                                kept.add(mainGame.listTable.get(i));
                                 muccuoc = mainGame.listTable.get(i).money;
                                 continue;
                             }
                             if (mainGame.listTable.get(i).maxMoney == 1 && mainGame.listTable.get(i).maxUser == 4 && ++demNangCao <= MAX) {
-                                temp.add(mainGame.listTable.get(i));
+                                kept.add(mainGame.listTable.get(i));
                                 muccuoc = mainGame.listTable.get(i).money;
                                 continue;
                             }
                             if (mainGame.listTable.get(i).maxMoney == 1 && mainGame.listTable.get(i).maxUser == 2 && ++demSolo <= MAX) {
-                                temp.add(mainGame.listTable.get(i));
+                                kept.add(mainGame.listTable.get(i));
                                 muccuoc = mainGame.listTable.get(i).money;
                                 continue;
                             }
@@ -302,7 +301,7 @@ public class ListernerServer implements IChatListener {
             for (int i = 0; i < mainGame.listTable.size(); i++) {
                 try {
                     if (mainGame.listTable.get(i).nUser != 0) {
-                        temp.add(mainGame.listTable.get(i));
+                        kept.add(mainGame.listTable.get(i));
                         if (mainGame.listTable.get(i).money != muccuoc) {
                             dem5 = 0;
                             dem9 = 0;
@@ -311,15 +310,15 @@ public class ListernerServer implements IChatListener {
                         muccuoc = mainGame.listTable.get(i).money;
                     } else if (mainGame.listTable.get(i).money == muccuoc
                             && mainGame.listTable.get(i).maxUser < 9 && mainGame.listTable.get(i).maxUser > 2 && ++dem5 <= MAX) {
-                        temp.add(mainGame.listTable.get(i));
+                        kept.add(mainGame.listTable.get(i));
                         muccuoc = mainGame.listTable.get(i).money;
                     } else if (mainGame.listTable.get(i).money == muccuoc
                             && mainGame.listTable.get(i).maxUser == 2 && ++dem2 <= MAX) {
-                        temp.add(mainGame.listTable.get(i));
+                        kept.add(mainGame.listTable.get(i));
                         muccuoc = mainGame.listTable.get(i).money;
                     } else if (mainGame.listTable.get(i).money == muccuoc
                             && mainGame.listTable.get(i).maxUser == 9 && ++dem9 <= MAX) {
-                        temp.add(mainGame.listTable.get(i));
+                        kept.add(mainGame.listTable.get(i));
                         muccuoc = mainGame.listTable.get(i).money;
 
                     } else {
@@ -331,17 +330,17 @@ public class ListernerServer implements IChatListener {
                             dem9 = 0;
                             dem2 = 0;
                             if (mainGame.listTable.get(i).maxUser < 9 && mainGame.listTable.get(i).maxUser > 2 && ++dem5 <= MAX) {
-                                temp.add(mainGame.listTable.get(i));
+                                kept.add(mainGame.listTable.get(i));
                                 muccuoc = mainGame.listTable.get(i).money;
                                 continue;
                             }
                             if (mainGame.listTable.get(i).maxUser == 2 && ++dem2 <= MAX) {
-                                temp.add(mainGame.listTable.get(i));
+                                kept.add(mainGame.listTable.get(i));
                                 muccuoc = mainGame.listTable.get(i).money;
                                 continue;
                             }
                             if (mainGame.listTable.get(i).maxUser == 9 && ++dem9 <= MAX) {
-                                temp.add(mainGame.listTable.get(i));
+                                kept.add(mainGame.listTable.get(i));
                                 muccuoc = mainGame.listTable.get(i).money;
                                 continue;
                             }
@@ -352,7 +351,7 @@ public class ListernerServer implements IChatListener {
                 }
             }
         }
-        return temp;
+        return kept;
     }
 
     @Override
@@ -364,8 +363,7 @@ public class ListernerServer implements IChatListener {
                 ctb.id = message.reader().readShort();
                 ctb.status = message.reader().readByte();
                 ctb.nUser = message.reader().readByte();
-                byte lock = message.reader().readByte();
-                ctb.lock = lock;
+                ctb.lock = message.reader().readByte();
                 ctb.money = message.reader().readInt();
                 ctb.needMoney = message.reader().readInt();
                 ctb.maxMoney = message.reader().readInt();
@@ -381,9 +379,9 @@ public class ListernerServer implements IChatListener {
         }
         // rutGon reads mainGame.listTable, so the list is filled first and then replaced with the
         // thinned copy.
-        ArrayList<TableItem> temp = rutGon();
+        ArrayList<TableItem> kept = rutGon();
         mainGame.listTable.clear();
-        mainGame.listTable.addAll(temp);
+        mainGame.listTable.addAll(kept);
         mainGame.mainScreen.dialogWaitting.onHide();
         mainGame.mainScreen.setStage(MainScreen.StateGame.ROOM);
         mainGame.mainScreen.room.createScollPane(mainGame.listTable);
@@ -660,8 +658,8 @@ public class ListernerServer implements IChatListener {
     }
 
     @Override
-    public void onDropPhomChanSuccess(String nn, int[] cdp) {
-        mainGame.mainScreen.curentCasino.onDropPhomChanSuccess(nn, cdp);
+    public void onDropPhomChanSuccess(String nick, int[] arrayPhom) {
+        mainGame.mainScreen.curentCasino.onDropPhomChanSuccess(nick, arrayPhom);
     }
 
     @Override
@@ -1164,8 +1162,7 @@ public class ListernerServer implements IChatListener {
                 ctb.id = message.reader().readShort();
                 ctb.status = message.reader().readByte();
                 ctb.nUser = message.reader().readByte();
-                byte lock = message.reader().readByte();
-                ctb.lock = lock;
+                ctb.lock = message.reader().readByte();
                 ctb.money = message.reader().readInt();
                 ctb.needMoney = message.reader().readInt();
                 ctb.maxMoney = message.reader().readInt();
@@ -1174,9 +1171,9 @@ public class ListernerServer implements IChatListener {
                     mainGame.listTable.add(ctb);
                 }
             }
-            ArrayList<TableItem> temp = rutGon();
+            ArrayList<TableItem> kept = rutGon();
             mainGame.listTable.clear();
-            mainGame.listTable.addAll(temp);
+            mainGame.listTable.addAll(kept);
             mainGame.mainScreen.dialogWaitting.onHide();
             mainGame.mainScreen.room.createScollPane(mainGame.listTable);
             mainGame.mainScreen.dialogWaitting.onHide();

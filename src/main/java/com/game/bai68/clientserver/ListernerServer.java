@@ -36,8 +36,6 @@ import com.game.bai68.stagegame.base.HasMasterStage;
 import com.game.bai68.stagegame.casino.ChanStage2;
 import com.game.bai68.stagegame.casino.ChanStage4;
 import com.game.bai68.stagegame.casino.Joker17Stage;
-import com.game.bai68.stagegame.casino.LiengStage5;
-import com.game.bai68.stagegame.casino.LiengStage9;
 import com.game.bai68.stagegame.casino.MauBinhStage;
 import com.game.bai68.stagegame.casino.PhomStage;
 import com.game.bai68.stagegame.casino.XocDiaStage;
@@ -512,17 +510,17 @@ public class ListernerServer implements IChatListener {
     public void onStartSuccess(Message message) {
         try {
             int size = message.reader().readInt();
-            byte[] c = new byte[size];
+            byte[] bytes = new byte[size];
             // A single read call may return fewer than size bytes, in which case the rest of the
             // array stays zero.
-            message.reader().read(c, 0, size);
-            int[] cardHand = new int[c.length];
-            for (int i = 0; i < c.length; i++) {
-                cardHand[i] = c[i];
+            message.reader().read(bytes, 0, size);
+            int[] cardHand = new int[bytes.length];
+            for (int i = 0; i < bytes.length; i++) {
+                cardHand[i] = bytes[i];
             }
-            int size1 = message.reader().readByte();
-            String[] playingName = new String[size1];
-            for (int i = 0; i < size1; i++) {
+            int playerCount = message.reader().readByte();
+            String[] playingName = new String[playerCount];
+            for (int i = 0; i < playerCount; i++) {
                 playingName[i] = message.reader().readUTF();
             }
             mainGame.mainScreen.curentCasino.startTableOk(cardHand, message, playingName);
@@ -635,11 +633,11 @@ public class ListernerServer implements IChatListener {
         try {
             String nick = message.reader().readUTF();
             int size = message.reader().readInt();
-            byte[] c = new byte[size];
-            message.reader().read(c, 0, size);
-            int[] card = new int[c.length];
-            for (int i = 0; i < c.length; i++) {
-                card[i] = c[i];
+            byte[] bytes = new byte[size];
+            message.reader().read(bytes, 0, size);
+            int[] card = new int[bytes.length];
+            for (int i = 0; i < bytes.length; i++) {
+                card[i] = bytes[i];
             }
             mainGame.mainScreen.curentCasino.allCardFinish(nick, card);
         } catch (IOException ex) {
@@ -857,8 +855,7 @@ public class ListernerServer implements IChatListener {
     @Override
     public void onUnReadMessage(Message messge) {
         try {
-            int nMail = messge.reader().readInt();
-            BaseInfo.gI().soTinNhan = nMail;
+            BaseInfo.gI().soTinNhan = messge.reader().readInt();
             // Review mode always shows zero unread, whatever the server reports.
             if (BaseInfo.gI().storeConfig.inReview()) {
                 BaseInfo.gI().soTinNhan = 0;
@@ -1111,9 +1108,7 @@ public class ListernerServer implements IChatListener {
                     // This byte is read only to stay aligned with the fields that follow.
                     msg.reader().readByte();
                     String full_name = msg.reader().readUTF();
-                    InviteProfile in = new InviteProfile(name, BaseInfo.formatMoney(money), 0, false, full_name);
-
-                    listinfo.add(in);
+                    listinfo.add(new InviteProfile(name, BaseInfo.formatMoney(money), 0, false, full_name));
                 }
 
                 mainGame.mainScreen.dialogMoiBan.onShow(listinfo);
@@ -1262,10 +1257,6 @@ public class ListernerServer implements IChatListener {
                         if (isSame) {
                             info.get(l).rank = info.get(l - 1).rank;
                         }
-                    }
-                } else {
-                    if (mainGame.mainScreen.curentCasino instanceof LiengStage5) {
-                    } else if (mainGame.mainScreen.curentCasino instanceof LiengStage9) {
                     }
                 }
             }
@@ -1509,12 +1500,12 @@ public class ListernerServer implements IChatListener {
     @Override
     public void onCardAllMauBinh(Message message) {
         try {
-            int len2 = message.reader().readInt();
-            byte[] c2 = new byte[len2];
-            message.reader().read(c2, 0, len2);
-            int[] cardHand = new int[c2.length];
-            for (int i = 0; i < c2.length; i++) {
-                cardHand[i] = c2[i];
+            int size = message.reader().readInt();
+            byte[] bytes = new byte[size];
+            message.reader().read(bytes, 0, size);
+            int[] cardHand = new int[bytes.length];
+            for (int i = 0; i < bytes.length; i++) {
+                cardHand[i] = bytes[i];
             }
             if (mainGame.mainScreen.curentCasino instanceof MauBinhStage)
                 ((MauBinhStage) mainGame.mainScreen.curentCasino).setCardHand(cardHand, 0, false);
@@ -1739,14 +1730,13 @@ public class ListernerServer implements IChatListener {
             byte size = message.reader().readByte();
             for (int i = 0; i < size; i++) {
                 int idGame = message.reader().readByte();
-                ArrayList<String> l = new ArrayList<>();
+                ArrayList<String> texts = new ArrayList<>();
                 byte sizeListText = message.reader().readByte();
                 // The byte counter works because sizeListText is itself a byte.
                 for (byte j = 0; j < sizeListText; j++) {
-                    String text = message.reader().readUTF();
-                    l.add(text);
+                    texts.add(message.reader().readUTF());
                 }
-                BaseInfo.gI().cauThoais.put(idGame, l);
+                BaseInfo.gI().cauThoais.put(idGame, texts);
             }
         } catch (Exception ex) {
         }
@@ -1931,16 +1921,16 @@ public class ListernerServer implements IChatListener {
             ArrayList<TopPlayerMiniPokerInfo> infos = new ArrayList<>();
             byte size = message.reader().readByte();
             for (int i = 0; i < size; i++) {
-                TopPlayerMiniPokerInfo _info = new TopPlayerMiniPokerInfo();
-                _info.name = message.reader().readUTF();
-                _info.bet = message.reader().readInt();
-                _info.win = message.reader().readInt();
-                _info.time = message.reader().readUTF();
-                byte _s = message.reader().readByte();
-                byte[] _c = new byte[_s];
-                message.reader().read(_c, 0, _s);
-                _info.card = BrigdeToLogic.fromByteArrayToIntArray(_c);
-                infos.add(_info);
+                TopPlayerMiniPokerInfo info = new TopPlayerMiniPokerInfo();
+                info.name = message.reader().readUTF();
+                info.bet = message.reader().readInt();
+                info.win = message.reader().readInt();
+                info.time = message.reader().readUTF();
+                byte cardCount = message.reader().readByte();
+                byte[] cards = new byte[cardCount];
+                message.reader().read(cards, 0, cardCount);
+                info.card = BrigdeToLogic.fromByteArrayToIntArray(cards);
+                infos.add(info);
             }
             mainGame.mainScreen.dialogBXH.onShowMiniPoker(infos);
         } catch (Exception e) {
@@ -2253,12 +2243,12 @@ public class ListernerServer implements IChatListener {
             ArrayList<TopPlayerSlotInfo> infos = new ArrayList<>();
             byte size = message.reader().readByte();
             for (int i = 0; i < size; i++) {
-                TopPlayerSlotInfo _info = new TopPlayerSlotInfo();
-                _info.name = message.reader().readUTF();
-                _info.bet = message.reader().readInt();
-                _info.win = message.reader().readInt();
-                _info.time = message.reader().readUTF();
-                infos.add(_info);
+                TopPlayerSlotInfo info = new TopPlayerSlotInfo();
+                info.name = message.reader().readUTF();
+                info.bet = message.reader().readInt();
+                info.win = message.reader().readInt();
+                info.time = message.reader().readUTF();
+                infos.add(info);
             }
             mainGame.mainScreen.dialogBXH.onShowSlot(infos);
         } catch (Exception e) {
@@ -2475,12 +2465,12 @@ public class ListernerServer implements IChatListener {
             for (int i = 0; i < size; i++) {
                 // Each row is "time;description;moneyEarn;money"; the last two must parse as ints
                 // or the whole list fails.
-                String[] _rs = message.reader().readUTF().split(";");
+                String[] fields = message.reader().readUTF().split(";");
                 LSGDItem item = new LSGDItem();
-                item.time = _rs[0];
-                item.description = _rs[1];
-                item.moneyEarn = Integer.parseInt(_rs[2]);
-                item.money = Integer.parseInt(_rs[3]);
+                item.time = fields[0];
+                item.description = fields[1];
+                item.moneyEarn = Integer.parseInt(fields[2]);
+                item.money = Integer.parseInt(fields[3]);
                 data.add(item);
             }
             mainGame.mainScreen.dialogLSGD.onShow(data);

@@ -68,11 +68,10 @@ public class AndroidLauncher extends AndroidApplication implements UI {
             }
         });
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        AndroidLauncher androidLauncher = this;
         MainGame game = new MainGame(this);
         this.mainGame = game;
         initialize(game, config);
-        MainGame.textFieldAdapter = new TextFieldAdapter(androidLauncher);
+        MainGame.textFieldAdapter = new TextFieldAdapter(this);
         try {
             getWindow().addFlags(1152);
         } catch (Exception e) {
@@ -123,7 +122,7 @@ public class AndroidLauncher extends AndroidApplication implements UI {
             public void run() {
                 try {
                     Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AndroidLauncher.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                 }
@@ -234,7 +233,7 @@ public class AndroidLauncher extends AndroidApplication implements UI {
                 return simCountry.toLowerCase(Locale.US);
             }
             // A CDMA phone's network country is not reliable, so it gets the default.
-            if (tm.getPhoneType() == 2) {
+            if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
                 return "vn";
             }
             String networkCountry = tm.getNetworkCountryIso();
@@ -267,12 +266,12 @@ public class AndroidLauncher extends AndroidApplication implements UI {
 
     @TargetApi(value = 23)
     private boolean hasPermission(String permission) {
-        boolean z = false;
+        boolean granted = false;
         try {
-            if (checkSelfPermission(permission) == 0) {
-                z = true;
+            if (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+                granted = true;
             }
-            return z;
+            return granted;
         } catch (Exception e) {
             return true;
         }
@@ -300,7 +299,7 @@ public class AndroidLauncher extends AndroidApplication implements UI {
                 ClipboardManager clipboard = (ClipboardManager) AndroidLauncher.this.getSystemService("clipboard");
                 ClipData clip = ClipData.newPlainText("Copied cú pháp", content);
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText(AndroidLauncher.this, "Đã sao chép cú pháp!", 1).show();
+                Toast.makeText(AndroidLauncher.this, "Đã sao chép cú pháp!", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -312,7 +311,7 @@ public class AndroidLauncher extends AndroidApplication implements UI {
                 ClipboardManager clipboard = (ClipboardManager) AndroidLauncher.this.getSystemService("clipboard");
                 ClipData clip = ClipData.newPlainText("Copied Link", link);
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText(AndroidLauncher.this, "Đã sao chép vào bộ nhớ tạm!", 1).show();
+                Toast.makeText(AndroidLauncher.this, "Đã sao chép vào bộ nhớ tạm!", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -328,7 +327,7 @@ public class AndroidLauncher extends AndroidApplication implements UI {
         final View decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             public void onSystemUiVisibilityChange(int visibility) {
-                if ((visibility & 4) == 0) {
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }
             }
@@ -363,12 +362,11 @@ public class AndroidLauncher extends AndroidApplication implements UI {
 
     private boolean isOtherEmulator(String uri) {
         PackageManager packageManager = getPackageManager();
-        boolean app_installed = false;
         try {
-            packageManager.getPackageInfo(uri, 1);
+            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
-            return app_installed;
+            return false;
         }
     }
 }

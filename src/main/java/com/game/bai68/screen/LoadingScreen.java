@@ -2,7 +2,6 @@ package com.game.bai68.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
-import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -48,9 +47,6 @@ public class LoadingScreen extends DefaultScreen {
         logo = new Image((atlas.findRegion("logo")));
         bkg_load = new Image(atlas.findRegion("loadbkg"));
 
-        BitmapFontLoader.BitmapFontParameter font_parameter2x = new BitmapFontLoader.BitmapFontParameter();
-        font_parameter2x.magFilter = Texture.TextureFilter.Linear;
-        font_parameter2x.minFilter = Texture.TextureFilter.Linear;
         font = new BitmapFont(Gdx.files.internal("font/font.fnt"));
         font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Label.LabelStyle style = new Label.LabelStyle(font, Color.WHITE);
@@ -148,18 +144,18 @@ public class LoadingScreen extends DefaultScreen {
         getIPSuccess = false;
         if (!getIPSuccess) {
             String info = "{\"version\":\"" + Res.version_code + "\",\"build\":\"" + CMDClient.PROVIDER_ID + "\"}";
-            Net.HttpRequest httpGet = new Net.HttpRequest(Net.HttpMethods.POST);
-            httpGet.setUrl("http://api.game.example:2994/api/info");
-            httpGet.setHeader("Content-Type", "application/json");
-            httpGet.setContent(info);
-            Gdx.net.sendHttpRequest(httpGet, new Net.HttpResponseListener() {
+            Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.POST);
+            request.setUrl("http://api.game.example:2994/api/info");
+            request.setHeader("Content-Type", "application/json");
+            request.setContent(info);
+            Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
                 @Override
                 public void handleHttpResponse(Net.HttpResponse httpResponse) {
                     getIPSuccess = true;
                     try {
-                        String status = httpResponse.getResultAsString();
+                        String body = httpResponse.getResultAsString();
                         Json json = new Json();
-                        HostInfo info = json.fromJson(HostInfo.class, status);
+                        HostInfo info = json.fromJson(HostInfo.class, body);
                         InfoGame.hostInfo.setHost(info.getHost());
                         InfoGame.hostInfo.setForeign(info.isForeign());
                         Res.IP = info.getHost();

@@ -242,11 +242,11 @@ public class ResourceManager {
     }
 
     /**
-     * The avatar a player chose: gender holds the index 0..18 of region avatar1..avatar19; any other
-     * value shows the default head.
+     * The avatar a player chose: avatarIndex is the index 0..18 of region avatar1..avatar19; any
+     * other value shows the default head.
      */
-    public Drawable getAvatar(byte gender) {
-        TextureRegion region = atlasMain.findRegion("avatar" + (gender + 1));
+    public Drawable getAvatar(byte avatarIndex) {
+        TextureRegion region = atlasMain.findRegion("avatar" + (avatarIndex + 1));
         if (region == null) {
             region = atlasMain.findRegion("men_head1");
         }

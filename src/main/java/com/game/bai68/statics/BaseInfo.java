@@ -353,7 +353,7 @@ public class BaseInfo {
                 if (strk > 0) {
                     // Only one digit after the point, and it is truncated, not rounded: 1,999
                     // gives "1.9K".
-                    long strh = (long) ((money % 1000) / 100);
+                    long strh = (money % 1000) / 100;
                     if (strh > 0) {
                         strMoney = (strk + ("." + (strh) + "K"));
                     } else if (strMoney.length() >= 0) {
@@ -393,7 +393,7 @@ public class BaseInfo {
             } else {
                 int strk = (int) (money / 1000);
                 if (strk > 0) {
-                    long strh = (long) ((money % 1000) / 100);
+                    long strh = (money % 1000) / 100;
                     if (strh > 0) {
                         strMoney = (strk + ("." + (strh) + "K"));
                     } else if (strMoney.length() >= 0) {
@@ -429,7 +429,7 @@ public class BaseInfo {
             } else {
                 int strk = (int) (money / 1000);
                 if (strk > 0) {
-                    long strh = (long) ((money % 1000) / 100);
+                    long strh = (money % 1000) / 100;
                     if (strh > 0) {
                         strMoney = (strk + ("." + (strh) + "K"));
                     } else if (strMoney.length() >= 0) {
@@ -532,15 +532,15 @@ public class BaseInfo {
                     // This is checked again when the action runs, because the sound fields are
                     // public and may be changed or set to null before the sequence reaches this
                     // step.
-                    if(getSoundU((int) kieuUs[k])!= null)
+                    if(getSoundU(kieuUs[k])!= null)
                     {
-                        startAudio(getSoundU((int) kieuUs[k]));
+                        startAudio(getSoundU(kieuUs[k]));
                     }
                 }
             }));
 
             // The delay is added only when a sound exists, so an id with no sound adds no pause.
-            if(getSoundU((int) kieuUs[k])!= null) {
+            if(getSoundU(kieuUs[k])!= null) {
                 actions.add(Actions.delay(1));
             }
         }

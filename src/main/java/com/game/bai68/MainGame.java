@@ -23,7 +23,7 @@ public class MainGame extends Game {
 	public UI ui;
 	public static boolean isPan = false;
 	public AssetManager manager, managerSound;
-	public static String getMessage = "";
+	public static String pendingMessage = "";
 	public Vector<RoomInfo> phongBD;
 	public Vector<RoomInfo> phongDG;
 	public Vector<RoomInfo> phongQT;

@@ -243,9 +243,9 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
     public void show() {
         // A pending message left in MainGame is shown once when the screen appears. It is then
         // cleared to "" so that the next show() does not repeat it.
-        if (MainGame.getMessage != null && !MainGame.getMessage.equals("")){
-            dialogConfirm.onShow(MainGame.getMessage);
-            MainGame.getMessage = "";
+        if (MainGame.pendingMessage != null && !MainGame.pendingMessage.equals("")){
+            dialogConfirm.onShow(MainGame.pendingMessage);
+            MainGame.pendingMessage = "";
         }
     }
 

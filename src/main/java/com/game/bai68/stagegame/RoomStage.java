@@ -27,6 +27,7 @@ import com.game.bai68.manager.ResourceManager;
 import com.game.bai68.screen.MainScreen;
 import com.game.bai68.stagegame.base.GameStage;
 import com.game.bai68.statics.BaseInfo;
+import com.game.bai68.statics.GameID;
 import com.game.bai68.statics.InfoGame;
 import com.game.bai68.statics.MyColor;
 import com.game.bai68.utils.MyButton;
@@ -295,10 +296,10 @@ public class RoomStage extends GameStage {
 							BaseInfo.gI().moneyNeedTable = tableItem.needMoney;
 							// For these game IDs, joining goes through the withdraw dialog with
 							// the table's need and max money, not a direct join request.
-							if (screen.game.gameID == 8
-									|| screen.game.gameID == 2
-									|| screen.game.gameID == 5
-									|| screen.game.gameID == -3) {
+							if (screen.game.gameID == GameID.POKER
+									|| screen.game.gameID == GameID.XITO
+									|| screen.game.gameID == GameID.LIENG
+									|| screen.game.gameID == GameID.JOKER17) {
 								screen.dialogRutTien
 										.onShow(tableItem.needMoney,
 												tableItem.maxMoney, 0,
@@ -324,7 +325,7 @@ public class RoomStage extends GameStage {
 				float yLabel = bkgRow.getHeight() / 2 - 15;
 				// In game 9, maxMoney and maxUser pick the label suffix. A table that matches none
 				// of the three cases, like every other game's, shows its stake alone.
-				if (screen.game.gameID == 9) {
+				if (screen.game.gameID == GameID.CHAN) {
 					if (tableItem.maxMoney == 0) {
 						lblTableName = new Label(
 								BaseInfo.formatMoneyWithIcon(tableItem.money)
@@ -470,37 +471,37 @@ public class RoomStage extends GameStage {
 		String name = "gameicon/phom";
 		// A game ID with no case keeps the default icon.
 		switch (screen.game.gameID) {
-		case 0:
+		case GameID.PHOM:
 			name = "gameicon/phom";
 			break;
-		case 1:
+		case GameID.TLMN:
 			name = "gameicon/tlmn";
 			break;
-		case 2:
+		case GameID.XITO:
 			name = "gameicon/xito";
 			break;
-		case 3:
+		case GameID.NEW_MAUBINH:
 			name = "gameicon/maubinh";
 			break;
-		case 4:
+		case GameID.BACAY:
 			name = "gameicon/bacay";
 			break;
-		case 5:
+		case GameID.LIENG:
 			name = "gameicon/lieng";
 			break;
-		case 6:
+		case GameID.XAM:
 			name = "gameicon/xam";
 			break;
-		case 7:
+		case GameID.XOCDIA:
 			name = "gameicon/xocdia";
 			break;
-		case 8:
+		case GameID.POKER:
 			name = "gameicon/poker";
 			break;
-		case 9:
+		case GameID.CHAN:
 			name = "gameicon/gamechan";
 			break;
-		case 10:
+		case GameID.MAUBINHNHANH:
 			name = "gameicon/maubinh";
 			break;
 

@@ -11,6 +11,7 @@ import com.game.bai68.manager.ResourceManager;
 import com.game.bai68.player.ABSUser;
 import com.game.bai68.screen.MainScreen;
 import com.game.bai68.statics.BaseInfo;
+import com.game.bai68.statics.GameID;
 import com.game.bai68.statics.Res;
 import com.game.bai68.utils.MyButton;
 
@@ -130,7 +131,7 @@ public abstract class CasinoToStage extends CasinoStage {
 	/** Poker's shared cards, in the middle of the table. */
 	@Override
 	protected void initCardTable() {
-		cardTable = new ArrayCard(1, 300, false, 5, false, false, screen.game, MainScreen.getTypeCard(8));
+		cardTable = new ArrayCard(1, 300, false, 5, false, false, screen.game, MainScreen.getTypeCard(GameID.POKER));
 		addActor(cardTable);
 	}
 

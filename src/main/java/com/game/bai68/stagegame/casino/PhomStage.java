@@ -10,6 +10,7 @@ import com.game.bai68.player.PhomPlayer;
 import com.game.bai68.screen.MainScreen;
 import com.game.bai68.stagegame.base.HasMasterStage;
 import com.game.bai68.statics.BaseInfo;
+import com.game.bai68.statics.GameID;
 import com.game.bai68.statics.Res;
 import com.game.bai68.utils.BrigdeToLogic;
 import com.game.bai68.utils.MyButton;
@@ -39,7 +40,7 @@ public class PhomStage extends HasMasterStage {
 
     @Override
     protected void initCardTable() {
-        cardTable = new ArrayCard(1, 100, false, 1, false, false, screen.game, MainScreen.getTypeCard(0));
+        cardTable = new ArrayCard(1, 100, false, 1, false, false, screen.game, MainScreen.getTypeCard(GameID.PHOM));
         cardTable.setPosition(MainGame._WIDGTH / 2 - Card._W() * 0.4f, MainGame._HEIGHT / 2 - Card._H() * 0.4f);
         addActor(cardTable);
     }

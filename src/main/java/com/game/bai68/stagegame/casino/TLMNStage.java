@@ -9,6 +9,7 @@ import com.game.bai68.player.TLMNPlayer;
 import com.game.bai68.screen.MainScreen;
 import com.game.bai68.stagegame.base.HasMasterStage;
 import com.game.bai68.statics.BaseInfo;
+import com.game.bai68.statics.GameID;
 import com.game.bai68.statics.Res;
 import com.game.bai68.utils.BrigdeToLogic;
 import com.game.bai68.utils.MyButton;
@@ -34,7 +35,7 @@ public class TLMNStage extends HasMasterStage {
 
     @Override
     protected void initCardTable() {
-        cardTable = new ArrayCard(1, 400, false, 13, false, false, screen.game, MainScreen.getTypeCard(1));
+        cardTable = new ArrayCard(1, 400, false, 13, false, false, screen.game, MainScreen.getTypeCard(GameID.TLMN));
         addActor(cardTable);
     }
 

@@ -328,7 +328,7 @@ public class LoginStage extends GameStage {
     public void doLoginFB(String token) {
         BaseInfo.gI().isLogin = false;
         BaseInfo.gI().isPurchase = false;
-        Message msg = new Message((byte) -1);
+        Message msg = new Message(CMDClient.CMD_LOGIN_OPENID);
         BaseInfo.gI().alertInfo.reset();
         if (screen.game.myPref.getId().equals("") && !MainGame.referrer.equals("")) {
             screen.game.myPref.putId(MainGame.referrer);
@@ -352,7 +352,7 @@ public class LoginStage extends GameStage {
     }
 
     public void onCheckUsername(String name) {
-        Message msg = new Message((byte) -69);
+        Message msg = new Message(CMDClient.CMD_CHECK_USERNAME);
         try {
             msg.writer().writeUTF(name);
         } catch (IOException ex) {
@@ -366,7 +366,7 @@ public class LoginStage extends GameStage {
         BaseInfo.gI().isPurchase = false;
         BaseInfo.gI().alertInfo.reset();
 
-        Message msg = new Message((byte) 0);
+        Message msg = new Message(CMDClient.CMD_LOGIN);
         try {
             msg.writer().writeUTF(username);
             msg.writer().writeUTF(password);

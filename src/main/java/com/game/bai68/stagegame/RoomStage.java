@@ -53,7 +53,7 @@ public class RoomStage extends GameStage {
 	float xbkgListroom, hListroom;
 	Table table;
 	ScrollPane scrollPane;
-	private TextButton.TextButtonStyle[] name;
+	private TextButton.TextButtonStyle[] rowStyles;
 	private Label lblTable, lblCuoc, lblPlayerNumber, lb_status;
 
 	private Sprite sp_sangtren, sp_sangduoi;
@@ -83,14 +83,14 @@ public class RoomStage extends GameStage {
 		scrollPane.setPosition(xbkgListroom, ybkgListroom + 25);
 		addActor(scrollPane);
 
-		name = new TextButton.TextButtonStyle[2];
+		rowStyles = new TextButton.TextButtonStyle[2];
 		TextButton.TextButtonStyle _textStyle1 = new TextButton.TextButtonStyle();
 		_textStyle1.font = ResourceManager.shared().font;
 		_textStyle1.down = new TextureRegionDrawable(
 				ResourceManager.shared().bkgrow2);
 		_textStyle1.up = new TextureRegionDrawable(
 				ResourceManager.shared().bkgrow1);
-		name[0] = _textStyle1;
+		rowStyles[0] = _textStyle1;
 
 		TextButton.TextButtonStyle _textStyle2 = new TextButton.TextButtonStyle();
 		_textStyle2.font = ResourceManager.shared().font;
@@ -98,7 +98,7 @@ public class RoomStage extends GameStage {
 				ResourceManager.shared().bkgrow2);
 		_textStyle2.up = new TextureRegionDrawable(
 				ResourceManager.shared().bkgrow1);
-		name[1] = _textStyle2;
+		rowStyles[1] = _textStyle2;
 
 		float wLb = (bkgListroom.getWidth() - 40) / 5;
 		float yLb = ybkgListroom + bkgListroom.getHeight() - 45;
@@ -266,7 +266,7 @@ public class RoomStage extends GameStage {
 				table.row();
 				final Group group0 = new Group();
 
-				TextButton bkgRow = new TextButton("", name[count % 2]);
+				TextButton bkgRow = new TextButton("", rowStyles[count % 2]);
 				// The row name is the index in the filtered list, so it can skip numbers when full
 				// tables are hidden.
 				bkgRow.setName(i + "");

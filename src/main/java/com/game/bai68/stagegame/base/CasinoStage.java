@@ -305,9 +305,9 @@ public abstract class CasinoStage extends GameStage {
 	/**
 	 * Clears the first seat whose name matches. Null seats are skipped.
 	 */
-	public void removePlayer(String userinfo) {
+	public void removePlayer(String nick) {
 		for (int i = 0; i < nUsers; i++) {
-			if (players[i] != null && players[i].getName().equals(userinfo)) {
+			if (players[i] != null && players[i].getName().equals(nick)) {
 				players[i].setExit();
 				break;
 			}
@@ -367,7 +367,7 @@ public abstract class CasinoStage extends GameStage {
 
    PlayerInfo pl[] = new PlayerInfo[len];
    String name;
-   int isPos;
+   int posServer;
    int money;
    byte gender;// nam hay nữ
    boolean ready;
@@ -381,7 +381,7 @@ public abstract class CasinoStage extends GameStage {
    // field is misread.
    for (i = 0; i < len; i++) {
     name = message.reader().readUTF();
-    isPos = message.reader().readByte();
+    posServer = message.reader().readByte();
     money = message.reader().readInt();
     gender = message.reader().readByte();
     ready = message.reader().readBoolean();
@@ -392,7 +392,7 @@ public abstract class CasinoStage extends GameStage {
 
     pl[i] = new PlayerInfo();
     pl[i].name = name;
-    pl[i].posServer = isPos;
+    pl[i].posServer = posServer;
     pl[i].money = money;
     pl[i].gender = gender;
     pl[i].folowMoney = folowMoney;
@@ -1081,7 +1081,7 @@ public abstract class CasinoStage extends GameStage {
  public void startFlip(byte time, long timeReceiveTurnChonBai) {
  }
 
- public void onCardFlip(byte readByte) {
+ public void onCardFlip(byte card) {
  }
 
  public void onBeginRiseBacay(Message message) {
@@ -1149,8 +1149,8 @@ public abstract class CasinoStage extends GameStage {
   }
   // If the local player's hand type or this player's hand type is -1, the amount becomes 0. The
   // local player's own result is also shown as 0.
-  int i = (players[getPlayer(namePlayer)].loaibai == -1) ? 0 : moneyEarn;
-  int m = (namePlayer.equals(players[0].getName())) ? 0 : i;
+  int earn = (players[getPlayer(namePlayer)].loaibai == -1) ? 0 : moneyEarn;
+  int m = (namePlayer.equals(players[0].getName())) ? 0 : earn;
   Action actions = Actions.sequence(Actions.delay(dur), Actions.run(new Runnable() {
 
    @Override
@@ -1310,9 +1310,9 @@ public abstract class CasinoStage extends GameStage {
 	/**
 	 * A type of 1 shows the leave-pending icon, and any other value restores the normal back icon.
 	 */
-	private void changeBackButton(byte b) {
-		typeBack = b;
-		if (b == 1) {
+	private void changeBackButton(byte type) {
+		typeBack = type;
+		if (type == 1) {
 			btn_Exit.image.setDrawable(new TextureRegionDrawable(ResourceManager.shared().atlasMain.findRegion("back2")));
 		}else{
 			btn_Exit.image.setDrawable(new TextureRegionDrawable(ResourceManager.shared().atlasMain.findRegion("back")));

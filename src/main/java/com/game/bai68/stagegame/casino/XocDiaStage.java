@@ -881,9 +881,9 @@ public class XocDiaStage extends CasinoStage {
     public void swapPlayer(int i, int j) {
         PlayerInfo infoi = players[i].playerInfo
                 == null ? null : players[i].playerInfo.clone();
-        PlayerInfo info = players[j].playerInfo
+        PlayerInfo infoj = players[j].playerInfo
                 == null ? null : players[j].playerInfo.clone();
-        players[i].CreateInfoPlayer(info);
+        players[i].CreateInfoPlayer(infoj);
         players[j].CreateInfoPlayer(infoi);
     }
 
@@ -893,22 +893,22 @@ public class XocDiaStage extends CasinoStage {
         // which keeps the local player at 0.
         if (getPosMaster() > 0 && getPosMaster() != 5)
             swapPlayer(getPosMaster(), 5);
-        ArrayList<Integer> playerInfo = new ArrayList<>();
+        ArrayList<Integer> overflowSeats = new ArrayList<>();
         for (int i = n; i < players.length; i++) {
             if (players[i].isSit())
-                playerInfo.add(i);
+                overflowSeats.add(i);
         }
         // Fills empty visible seats 0 to 8 with the first overflow players in seat order; what
         // remains is shown as the overflow count.
         for (int j = 0; j < n; j++) {
             if (!players[j].isSit()) {
-                if (playerInfo.size() > 0) {
-                    swapPlayer(j, playerInfo.get(0));
-                    playerInfo.remove(0);
+                if (overflowSeats.size() > 0) {
+                    swapPlayer(j, overflowSeats.get(0));
+                    overflowSeats.remove(0);
                 }
             }
         }
-        setOtherPlayer(playerInfo.size());
+        setOtherPlayer(overflowSeats.size());
         // Empty seats show an invite slot; occupied seats do not.
         for (int i = 0; i < players.length; i++) {
             if (players[i].isSit())
@@ -990,9 +990,9 @@ public class XocDiaStage extends CasinoStage {
     public ArrayList<SubMaster> subMaster = new ArrayList<>();
 
     public void onBanCua(byte cua, int money) {
-        String c = "CHẴN";
+        String gateName = "CHẴN";
         if (cua == 1)
-            c = "LẺ";
+            gateName = "LẺ";
         // Only non-dealers are offered the chance to buy, and only if the local seat is playing
         // this round.
         if (getPlayer(masterID) != 0) {
@@ -1003,7 +1003,7 @@ public class XocDiaStage extends CasinoStage {
                 if (maxMoney > players[0].getFolowMoney())
                     maxMoney = players[0].getFolowMoney();
                 grMuaCua.show(0, maxMoney,
-                        "Nếu bạn muốn mua cửa " + c
+                        "Nếu bạn muốn mua cửa " + gateName
                                 + " hãy chọn mức và đồng ý!",
                         cua);
             }
@@ -1011,9 +1011,9 @@ public class XocDiaStage extends CasinoStage {
     }
 
     public void onMuaCuaSuccess(byte cua, int moneyCheck, String idPlayer, int moneySell) {
-        String c = "CHẴN";
+        String gateName = "CHẴN";
         if (cua == 1) {
-            c = "LẺ";
+            gateName = "LẺ";
             // The gate holder changes only if it is not already the local player.
             if (getPlayer(masterLe) != 0)
                 masterLe = idPlayer;
@@ -1028,9 +1028,9 @@ public class XocDiaStage extends CasinoStage {
         s.typeBet = cua;
         subMaster.add(s);
         screen.toast.showToast("Người chơi " + players[getPlayer(idPlayer)].full_name
-                + " mua thành công cửa " + c + " " + BaseInfo.formatMoneyDetail(moneyCheck) + "!");
+                + " mua thành công cửa " + gateName + " " + BaseInfo.formatMoneyDetail(moneyCheck) + "!");
         setBetFocus(cua);
-        note += players[getPlayer(idPlayer)].full_name + " mua " + BaseInfo.formatMoneyDetail(moneyCheck) + " cửa " + c
+        note += players[getPlayer(idPlayer)].full_name + " mua " + BaseInfo.formatMoneyDetail(moneyCheck) + " cửa " + gateName
                 + " \n";
         int maxMoney = moneySell;
         if (maxMoney > players[0].getFolowMoney())

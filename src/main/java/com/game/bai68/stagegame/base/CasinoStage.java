@@ -60,7 +60,7 @@ public abstract class CasinoStage extends GameStage {
 	public Label lableOtherPlayer;
 	public MyButton otherPlayer;
 	protected Label luatChoi;
- protected Image nine, nine2;
+ protected Image timeBar, timeBarBg;
  protected int turntime = 30;
  protected String turnName = "";
  public String masterID;
@@ -250,15 +250,15 @@ public abstract class CasinoStage extends GameStage {
 	}
 
 	protected void addButton() {
-		nine = new Image(ResourceManager.shared().atlasMain.createPatch("bar2"));
-		nine2 = new Image(ResourceManager.shared().atlasMain.createPatch("bar1"));
-		nine2.setWidth(.2f * MainGame._WIDGTH);
-		nine2.setPosition(MainGame._WIDGTH / 2 - nine2.getWidth() / 2, MainGame._HEIGHT / 2 + 100);
-		nine.setPosition(nine2.getX(), nine2.getY());
-		addActor(nine2);
-		addActor(nine);
-		nine.setVisible(false);
-		nine2.setVisible(false);
+		timeBar = new Image(ResourceManager.shared().atlasMain.createPatch("bar2"));
+		timeBarBg = new Image(ResourceManager.shared().atlasMain.createPatch("bar1"));
+		timeBarBg.setWidth(.2f * MainGame._WIDGTH);
+		timeBarBg.setPosition(MainGame._WIDGTH / 2 - timeBarBg.getWidth() / 2, MainGame._HEIGHT / 2 + 100);
+		timeBar.setPosition(timeBarBg.getX(), timeBarBg.getY());
+		addActor(timeBarBg);
+		addActor(timeBar);
+		timeBar.setVisible(false);
+		timeBarBg.setVisible(false);
 
 
 	}
@@ -446,8 +446,8 @@ public abstract class CasinoStage extends GameStage {
    players[i].setExit(); // reset bàn
   }
   disableAllBtnTable();
-  nine.setVisible(false);
-  nine2.setVisible(false);
+  timeBar.setVisible(false);
+  timeBarBg.setVisible(false);
   img_focus.setVisible(false);
   changeBackButton((byte) 0);
   isExit = false;
@@ -674,8 +674,8 @@ public abstract class CasinoStage extends GameStage {
   for (i = 0; i < nickPlay.length; i++) {
    players[getPlayer(nickPlay[i])].setPlaying(true);
   }
-  nine.setVisible(false);
-  nine2.setVisible(false);
+  timeBar.setVisible(false);
+  timeBarBg.setVisible(false);
   isExit = false;
   btn_Exit.clearActions();
  }
@@ -1022,17 +1022,17 @@ public abstract class CasinoStage extends GameStage {
  public void onTimeAuToStart(byte time) {
   float wTime = .2f * MainGame._WIDGTH;
   disableAllBtnTable();
-  nine.setWidth(wTime);
-  nine.addAction(Actions.sequence(Actions.sizeTo(20, nine.getHeight(), time), Actions.run(new Runnable() {
+  timeBar.setWidth(wTime);
+  timeBar.addAction(Actions.sequence(Actions.sizeTo(20, timeBar.getHeight(), time), Actions.run(new Runnable() {
 
    @Override
    public void run() {
-    nine.setVisible(false);
-    nine2.setVisible(false);
+    timeBar.setVisible(false);
+    timeBarBg.setVisible(false);
    }
   })));
-  nine.setVisible(true);
-  nine2.setVisible(true);
+  timeBar.setVisible(true);
+  timeBarBg.setVisible(true);
  }
 
  public void onNickCuoc(int moneyInPot, int soTienTo, int moneyBoRa, String nick, Message message) {

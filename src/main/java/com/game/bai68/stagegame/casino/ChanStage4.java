@@ -120,25 +120,25 @@ public class ChanStage4 extends HasMasterStage {
      * table buttons: it shrinks over time seconds, then both bars hide.
      */
     private void showCountDown(int time) {
-        nine.clearActions();
-        nine.setWidth(nine2.getWidth());
-        nine.addAction(Actions.sequence(Actions.sizeTo(20, nine.getHeight(), time), Actions.run(new Runnable() {
+        timeBar.clearActions();
+        timeBar.setWidth(timeBarBg.getWidth());
+        timeBar.addAction(Actions.sequence(Actions.sizeTo(20, timeBar.getHeight(), time), Actions.run(new Runnable() {
 
             @Override
             public void run() {
-                nine.setVisible(false);
-                nine2.setVisible(false);
+                timeBar.setVisible(false);
+                timeBarBg.setVisible(false);
             }
         })));
-        nine.setVisible(true);
-        nine2.setVisible(true);
+        timeBar.setVisible(true);
+        timeBarBg.setVisible(true);
     }
 
     private void hideCountDown() {
         btn_u.setVisible(false);
-        nine.clearActions();
-        nine.setVisible(false);
-        nine2.setVisible(false);
+        timeBar.clearActions();
+        timeBar.setVisible(false);
+        timeBarBg.setVisible(false);
     }
 
     /**

@@ -149,11 +149,11 @@ public class XocDiaStage extends CasinoStage {
     @Override
     protected void addButton() {
         super.addButton();
-        // The nine2/nine actors come from the base class; both are placed at the same spot below
+        // The timeBarBg/timeBar actors come from the base class; both are placed at the same spot below
         // the centre of the table.
-        nine2.setPosition(MainGame._WIDGTH / 2 - nine2.getWidth() / 2,
+        timeBarBg.setPosition(MainGame._WIDGTH / 2 - timeBarBg.getWidth() / 2,
                 MainGame._HEIGHT / 3 - 45);
-        nine.setPosition(nine2.getX(), nine2.getY());
+        timeBar.setPosition(timeBarBg.getX(), timeBarBg.getY());
 
         otherPlayer = new MyButton(ResourceManager.shared().atlasMain.findRegion("btn_ngchoi")) {
             @Override

@@ -272,9 +272,6 @@ public class LoginStage extends GameStage {
         groupLG.setVisible(true);
         groupReg.setVisible(false);
 
-        if (CMDClient.PROVIDER_ID != 2) {
-        }
-
         BaseInfo.gI().isNhacNen = screen.game.myPref.getNhacnen();
         BaseInfo.gI().isAmThanh = screen.game.myPref.getAmthanh();
         BaseInfo.gI().isNhanLoiMoiChoi = screen.game.myPref.getNhanloimoi();
@@ -388,9 +385,9 @@ public class LoginStage extends GameStage {
         if (!screen.game.ui.checkPhonePermission()) {
             screen.game.ui.requestPhonePermission();
         } else {
-            String _username = txtUsernameReg.getText().toString();
-            String _password = txtPasswordReg.getText().toString();
-            String _laipass = txtRePasswordReg.getText().toString();
+            String _username = txtUsernameReg.getText();
+            String _password = txtPasswordReg.getText();
+            String _laipass = txtRePasswordReg.getText();
 
             if (screen.game.myPref.getId().equals("") && !MainGame.referrer.equals("")) {
                 screen.game.myPref.putId(MainGame.referrer);

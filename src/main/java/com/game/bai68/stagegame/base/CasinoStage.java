@@ -208,9 +208,6 @@ public abstract class CasinoStage extends GameStage {
 
   btn_Chat.setPosition(5, MainGame._HEIGHT / 2 - btn_Chat.getHeight() / 2);
   btn_Ketqua.setPosition(btn_Chat.getX(), btn_Chat.getY() + btn_Chat.getHeight());
-  if (this instanceof XocDiaStage) {
-
-  }
 
   addActor(btnNapxu);
   addActor(btnSetting);
@@ -980,8 +977,7 @@ public abstract class CasinoStage extends GameStage {
 	}
 
 	public void allCardFinish(String nick, int[] card) {
-		int[] is = BrigdeToLogic.sort(card);
-		players[getPlayer(nick)].setCardHandInFinishGame(is);
+		players[getPlayer(nick)].setCardHandInFinishGame(BrigdeToLogic.sort(card));
 	}
 
 	/**
@@ -1057,16 +1053,15 @@ public abstract class CasinoStage extends GameStage {
   * Returns false for a null array.
   */
  protected boolean CheckInArr(int value, int[] arr) {
-  boolean z = false;
   if (arr != null) {
    for (int i = 0; i < arr.length; i++) {
     if (value == arr[i]) {
      return true;
     }
    }
-   return z;
+   return false;
   }
-  return z;
+  return false;
 
  }
 

@@ -46,7 +46,7 @@ import com.game.bai68.dialogs.DialogSetting;
 import com.game.bai68.dialogs.DialogSupport;
 import com.game.bai68.dialogs.DialogThongTin;
 import com.game.bai68.dialogs.DialogWaiting;
-import com.game.bai68.dialogs.Dialog_DocThu;
+import com.game.bai68.dialogs.DialogDocThu;
 import com.game.bai68.group.MiniGame;
 import com.game.bai68.group.SlotGame;
 import com.game.bai68.manager.ResourceManager;
@@ -154,7 +154,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
     public DialogSlot dialogSlot;
     public DialogCauThoai dialogCauThoai;
     public DialogSupport dialogSupport;
-    public Dialog_DocThu dialogDocThu;
+    public DialogDocThu dialogDocThu;
     public DialogChangeAvatar dialogChangeAvatar;
     public DialogBXH dialogBXH;
     public DialogLichSu dialogLichSu;
@@ -210,7 +210,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
         dialogKetQua = new DialogKetQua(ws,game);
         dialogMoiBan = new DialogMoiBan(ws,game);
         dialogEvent = new DialogEvent(ws, game);
-        dialogDocThu = new Dialog_DocThu(ws, game);
+        dialogDocThu = new DialogDocThu(ws, game);
         dialogChangeAvatar = new DialogChangeAvatar(ws, game);
         dialogTaiXiu = new DialogTaiXiu(ws, game);
         dialogMinipoker = new DialogMiniPoker(ws, game);

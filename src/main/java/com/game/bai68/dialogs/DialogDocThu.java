@@ -6,9 +6,9 @@ import com.game.bai68.components.MessInfo;
 import com.game.bai68.dialog.BaseDialog;
 import com.game.bai68.dialog.groups.GroupDocThu;
 
-public class Dialog_DocThu extends BaseDialog {
+public class DialogDocThu extends BaseDialog {
 
-    public Dialog_DocThu(Window.WindowStyle windowStyle, MainGame game) {
+    public DialogDocThu(Window.WindowStyle windowStyle, MainGame game) {
         super(windowStyle, game);
     }
 

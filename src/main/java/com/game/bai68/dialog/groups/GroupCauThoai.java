@@ -152,23 +152,23 @@ public class GroupCauThoai extends BaseGroup {
         // message.
         for (int i = 1; i < 31; i++) {
             Group gr0 = new Group();
-            final Image khungavata = new Image(new NinePatch(ResourceManager.shared().atlasMain.findRegion("bkg_in_popup"), 10, 10, 10, 10));
-            khungavata.setTouchable(Touchable.disabled);
-            final String m = "emo" + i;
-            MyButton avata = new MyButton(ResourceManager.shared().atlasMain.findRegion(m)) {
+            final Image frame = new Image(new NinePatch(ResourceManager.shared().atlasMain.findRegion("bkg_in_popup"), 10, 10, 10, 10));
+            frame.setTouchable(Touchable.disabled);
+            final String emoName = "emo" + i;
+            MyButton emo = new MyButton(ResourceManager.shared().atlasMain.findRegion(emoName)) {
                 @Override
                 public void precessClicked() {
-                    SendData.onSendMsgChat(m);
+                    SendData.onSendMsgChat(emoName);
                     txtChat.setText("");
                     dialog.onHide();
                 }
             };
-            gr0.addActor(khungavata);
-            gr0.addActor(avata);
-            khungavata.setSize(120, 120);
-            avata.setSize(khungavata.getWidth() - 14, khungavata.getHeight() - 14);
-            avata.setPosition(7, 9);
-            gr0.setSize(khungavata.getWidth() + 10, khungavata.getHeight() + 10);
+            gr0.addActor(frame);
+            gr0.addActor(emo);
+            frame.setSize(120, 120);
+            emo.setSize(frame.getWidth() - 14, frame.getHeight() - 14);
+            emo.setPosition(7, 9);
+            gr0.setSize(frame.getWidth() + 10, frame.getHeight() + 10);
 
             // A new row starts at i = 1, 6, 11, ..., giving six rows of five.
             if (i % 5 == 1) {

@@ -113,8 +113,8 @@ public class GroupChuyenTien extends BaseGroup {
                     // catch and shows a toast, and nothing is sent.
                     long userID = Long.parseLong(txtID.getText());
                     int keyID = Integer.parseInt(txtKey.getText());
-                    int sttMsg = Integer.parseInt(txtMoney.getText());
-                    SendData.chuyenTienToUser(userID, keyID, sttMsg);
+                    int money = Integer.parseInt(txtMoney.getText());
+                    SendData.chuyenTienToUser(userID, keyID, money);
                 }catch (Exception exception){
                     mainGame.mainScreen.toast.showToast("Thông tin không phù hợp");
                 }

@@ -29,8 +29,8 @@ public class GroupHuongDan extends BaseGroup {
 	ScrollPane scrollHelpPhucSinh;
 	ScrollPane  scrollPaneButton;
 
-	public GroupHuongDan(MainGame gameScreen, BaseDialog dialog) {
-		super(gameScreen, dialog);
+	public GroupHuongDan(MainGame mainGame, BaseDialog dialog) {
+		super(mainGame, dialog);
 
 	}
 

@@ -243,9 +243,9 @@ public class GroupTypeCard extends Group {
      * When unfocused, the tile is dimmed to 20% alpha. When focused, it is shown at full alpha
      * with the blinking overlay.
      */
-    public void setFocus(boolean b) {
-        img_Focus.setVisible(b);
-        if(b){
+    public void setFocus(boolean isFocus) {
+        img_Focus.setVisible(isFocus);
+        if(isFocus){
             mybutton.setColor(1,1,1,1);
         }else {
             mybutton.setColor(1,1,1,0.2f);

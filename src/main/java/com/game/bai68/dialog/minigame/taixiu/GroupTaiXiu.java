@@ -99,11 +99,11 @@ public class GroupTaiXiu extends BaseGroup {
 		addActor(bkg_time);
 
 		// label cua DatTai
-		Image song = new Image(ResourceManager.shared().atlasMain.findRegion("ngchoi_icon"));
-		song.setPosition(imgTai.getX() + 30, imgTai.getY() - song.getHeight() - 10);
-		addActor(song);
+		Image iconNgTai = new Image(ResourceManager.shared().atlasMain.findRegion("ngchoi_icon"));
+		iconNgTai.setPosition(imgTai.getX() + 30, imgTai.getY() - iconNgTai.getHeight() - 10);
+		addActor(iconNgTai);
 		lb_soNgTai = new Label("100", new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE));
-		lb_soNgTai.setPosition(song.getX() + 30, song.getY() - 5);
+		lb_soNgTai.setPosition(iconNgTai.getX() + 30, iconNgTai.getY() - 5);
 		lb_soNgTai.setFontScale(0.9f);
 		addActor(lb_soNgTai);
 
@@ -111,7 +111,7 @@ public class GroupTaiXiu extends BaseGroup {
 		lb_moneyTai.setWidth(100);
 		lb_moneyTai.setAlignment(Align.center);
 		lb_moneyTai.setFontScale(0.7f);
-		lb_moneyTai.setPosition(imgTai.getX(), song.getY() - 50);
+		lb_moneyTai.setPosition(imgTai.getX(), iconNgTai.getY() - 50);
 		addActor(lb_moneyTai);
 
 		buttonDatTai = new MyButton(ResourceManager.shared().atlasMain.findRegion("taixiu_khung_tien1"), "1,000,000",
@@ -122,7 +122,7 @@ public class GroupTaiXiu extends BaseGroup {
 			}
 		};
 		buttonDatTai.label.setPosition(-10, 0);
-		buttonDatTai.setPosition(song.getX() - 60, song.getY() - 100);
+		buttonDatTai.setPosition(iconNgTai.getX() - 60, iconNgTai.getY() - 100);
 		addActor(buttonDatTai);
 		Image imgMyMoneyTai = new Image(ResourceManager.shared().atlasMain.findRegion("taixiu_khung_tien2"));
 		imgMyMoneyTai.setPosition(buttonDatTai.getX() + buttonDatTai.getWidth() / 2 - imgMyMoneyTai.getWidth() / 2,
@@ -137,11 +137,11 @@ public class GroupTaiXiu extends BaseGroup {
 		addActor(lb_myMoneyTai);
 
 		// label cua DatXiu
-		Image song1 = new Image(ResourceManager.shared().atlasMain.findRegion("ngchoi_icon"));
-		song1.setPosition(imgXiu.getX() + 30, imgXiu.getY() - song1.getHeight() - 10);
-		addActor(song1);
+		Image iconNgXiu = new Image(ResourceManager.shared().atlasMain.findRegion("ngchoi_icon"));
+		iconNgXiu.setPosition(imgXiu.getX() + 30, imgXiu.getY() - iconNgXiu.getHeight() - 10);
+		addActor(iconNgXiu);
 		lb_soNgXiu = new Label("99", new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE));
-		lb_soNgXiu.setPosition(song1.getX() + 30, song1.getY() - 5);
+		lb_soNgXiu.setPosition(iconNgXiu.getX() + 30, iconNgXiu.getY() - 5);
 		lb_soNgXiu.setFontScale(0.9f);
 		addActor(lb_soNgXiu);
 
@@ -149,7 +149,7 @@ public class GroupTaiXiu extends BaseGroup {
 		lb_moneyXiu.setWidth(100);
 		lb_moneyXiu.setAlignment(Align.center);
 		lb_moneyXiu.setFontScale(0.7f);
-		lb_moneyXiu.setPosition(imgXiu.getX(), song1.getY() - 50);
+		lb_moneyXiu.setPosition(imgXiu.getX(), iconNgXiu.getY() - 50);
 		addActor(lb_moneyXiu);
 		buttonDatXiu = new MyButton(ResourceManager.shared().atlasMain.findRegion("taixiu_khung_tien1"), "1,000,000",
 				ResourceManager.shared().fontMoney, Color.WHITE, 0.7f) {
@@ -158,7 +158,7 @@ public class GroupTaiXiu extends BaseGroup {
 				clickXiu();
 			}
 		};
-		buttonDatXiu.setPosition(song1.getX() - 60, song1.getY() - 100);
+		buttonDatXiu.setPosition(iconNgXiu.getX() - 60, iconNgXiu.getY() - 100);
 		addActor(buttonDatXiu);
 		buttonDatXiu.label.setPosition(-10, 0);
 		Image imgMyMoneyXiu = new Image(ResourceManager.shared().atlasMain.findRegion("taixiu_khung_tien2"));

@@ -58,16 +58,14 @@ public class GroupKQXocDia extends BaseGroup {
 		label_title.setAlignment(Align.center);
 		addActor(label_title);
 
-		MyButton btnOK;
-
-		btnOK = new MyButton(ResourceManager.shared().atlasMain.findRegion("cancel")) {
+		MyButton btnClose = new MyButton(ResourceManager.shared().atlasMain.findRegion("cancel")) {
 			@Override
 			public void precessClicked() {
 				dialog.onHide();
 			}
 		};
 
-		addActor(btnOK);
+		addActor(btnClose);
 
 		Image bkg2 = new Image(
 				new NinePatch(ResourceManager.shared().atlasMain.findRegion("bkg_in"), 10, 10, 10, 10));
@@ -155,7 +153,7 @@ public class GroupKQXocDia extends BaseGroup {
 		addActor(lb_note);
 
 		initLabelPos(label_title);
-		initCancelPos(btnOK);
+		initCancelPos(btnClose);
 
 	}
 

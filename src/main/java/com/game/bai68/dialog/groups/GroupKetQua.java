@@ -31,7 +31,7 @@ public class GroupKetQua extends BaseGroup {
 	}
 
 	private ScrollPane scrollPane;
-	private MyButton btnOK;
+	private MyButton btnClose;
 
 	/**
 	 * Each call rebuilds the whole list from info.
@@ -64,16 +64,16 @@ public class GroupKetQua extends BaseGroup {
 		label_title.setAlignment(Align.center);
 		addActor(label_title);
 
-		btnOK = new MyButton(ResourceManager.shared().atlasMain.findRegion("cancel")) {
+		btnClose = new MyButton(ResourceManager.shared().atlasMain.findRegion("cancel")) {
 			@Override
 			public void precessClicked() {
 				dialog.onHide();
 			}
 		};
 
-		addActor(btnOK);
+		addActor(btnClose);
 		initLabelPos(label_title);
-		initCancelPos(btnOK);
+		initCancelPos(btnClose);
 
 	}
 

@@ -21,7 +21,7 @@ import com.game.bai68.utils.MyButton;
  * writes its value to BaseInfo and persists it through mainGame.myPref.
  */
 public class GroupSetting extends BaseGroup {
-    private MyButton btnOK;
+    private MyButton btnClose;
     private Label lblNhacnen, lblAmthanh, lblNhanloimoi, lblTuDongSS;
     private CheckBox cbNhacnen, cbAmthanh, cbNhanloimoi, cbTuDongSS;
 
@@ -116,7 +116,7 @@ public class GroupSetting extends BaseGroup {
         addActor(iconTuDong);
 
 
-        btnOK = new MyButton(ResourceManager.shared().atlasMain.findRegion("cancel")) {
+        btnClose = new MyButton(ResourceManager.shared().atlasMain.findRegion("cancel")) {
             @Override
             public void precessClicked() {
                 dialog.onHide();
@@ -124,7 +124,7 @@ public class GroupSetting extends BaseGroup {
         };
         // Checkboxes and the remaining labels are added after the button, so they draw above it
         // and take touches first where they overlap.
-        addActor(btnOK);
+        addActor(btnClose);
         addActor(cbNhacnen);
         addActor(lblAmthanh);
         addActor(cbAmthanh);
@@ -217,7 +217,7 @@ public class GroupSetting extends BaseGroup {
         // Title and close button are positioned by the base class once the group has its final
         // size.
         initLabelPos(label);
-        initCancelPos(btnOK);
+        initCancelPos(btnClose);
     }
 
 }

@@ -45,7 +45,7 @@ public class GroupDoiThuong extends BaseGroup {
     private Label lb_name, lb_des ,lb_sodu;
     private Label labelID, lbMoney,labelDescription,lbSDT,lbTen;
     private Image imageLager;
-    private GiftInfo temp;
+    private GiftInfo selectedGift;
     private MyTextField tfIDNhan,tfXuChuyen;
     public Group groupChuyenTien,groupDoi,groupThongTin;
 
@@ -360,8 +360,8 @@ public class GroupDoiThuong extends BaseGroup {
             }
         };
         addActor(btnCancel);
-        // setFocus(0) runs before the scroll panes exist; setTemp throws because lb_name is still
-        // null, and the try in setFocus swallows that.
+        // setFocus(0) runs before the scroll panes exist; setSelectedGift throws because lb_name is
+        // still null, and the try in setFocus swallows that.
         setFocus(0);
         listTheCao = new ArrayList<>();
         listPhanQua = new ArrayList<>();
@@ -396,21 +396,21 @@ public class GroupDoiThuong extends BaseGroup {
                 // The check is strict on the low side: with money 12000, reqMoney 10000 and price
                 // 2000, 12000 - 10000 = 2000 is not above the price, so the swap is refused; the
                 // player needs more than price + reqMoney.
-                if (BaseInfo.gI().mainInfo.money - temp.reqMoney <= temp.price) {
+                if (BaseInfo.gI().mainInfo.money - selectedGift.reqMoney <= selectedGift.price) {
                     // The sum shown in the message is price + reqMoney, which is the lowest
                     // balance that still fails the check above, so the text says "at least" a
                     // value the player must actually exceed.
-                    int money = temp.price + temp.reqMoney;
+                    int money = selectedGift.price + selectedGift.reqMoney;
                     mainGame.mainScreen.dialogConfirm.onShow("Số dư bạn không đủ để đổi phần quà này (cần phải có ít nhất " + BaseInfo.formatMoney(money) + ") vui lòng chọn quà khác hoặc chơi tiếp.");
                 } else {
                     // The request is sent only from the confirm callback, and it uses whatever
-                    // gift temp holds when the dialog is dismissed, not when the button was
+                    // gift selectedGift holds when the dialog is dismissed, not when the button was
                     // pressed.
-                    mainGame.mainScreen.dialogConfirm.onShow("Bạn muốn đổi " + BaseInfo.formatMoney(temp.price) + " lấy " + temp.name, new ChildScrListener() {
+                    mainGame.mainScreen.dialogConfirm.onShow("Bạn muốn đổi " + BaseInfo.formatMoney(selectedGift.price) + " lấy " + selectedGift.name, new ChildScrListener() {
                         @Override
                         public void onChildScrDismiss() {
                             //request
-                            SendData.onSendGift(temp.id);
+                            SendData.onSendGift(selectedGift.id);
                             mainGame.mainScreen.dialogWaitting.onShow();
                         }
                     });
@@ -468,7 +468,7 @@ public class GroupDoiThuong extends BaseGroup {
             // changes to giftTheCao are not reflected here.
             // With no card gifts the card list stays empty and the gift items are still built.
             if (listTheCao.isEmpty() && !BaseInfo.gI().giftTheCao.isEmpty()) {
-                setTemp(BaseInfo.gI().giftTheCao.get(0),true);
+                setSelectedGift(BaseInfo.gI().giftTheCao.get(0),true);
                 for (int i = 0; i < BaseInfo.gI().giftTheCao.size(); i++) {
                     TheCaoItem item = new TheCaoItem(this, BaseInfo.gI().giftTheCao.get(i));
                     // This branch has an empty body and has no effect on the layout.
@@ -497,11 +497,11 @@ public class GroupDoiThuong extends BaseGroup {
      * Fills the detail panel for one gift and moves the highlight to the item whose id matches.
      * Only the list named by isTheCao is changed; the other list keeps its highlight.
      */
-    public void setTemp(GiftInfo temp,boolean isTheCao) {
-        this.temp = temp;
-        lb_name.setText(temp.name.toUpperCase());
-        lb_des.setText("Giá: " + (BaseInfo.formatMoneyDetail(temp.price)));
-        lb_sodu.setText("Số dư tối thiểu: " + (BaseInfo.formatMoneyDetail(temp.reqMoney)));
+    public void setSelectedGift(GiftInfo gift,boolean isTheCao) {
+        this.selectedGift = gift;
+        lb_name.setText(gift.name.toUpperCase());
+        lb_des.setText("Giá: " + (BaseInfo.formatMoneyDetail(gift.price)));
+        lb_sodu.setText("Số dư tối thiểu: " + (BaseInfo.formatMoneyDetail(gift.reqMoney)));
         // w works out to the current width, since height/height is 1, so the setSize below keeps
         // the image size as it is.
         float h = imageLager.getHeight();
@@ -510,9 +510,9 @@ public class GroupDoiThuong extends BaseGroup {
             HttpImageNew imageNew=new HttpImageNew();
             // For cards, the operator logo comes from the telco code first. Links longer than 5
             // characters then send a second request for the same image, below.
-            imageNew.requestImage(getLinkGift(temp),imageLager,false);
+            imageNew.requestImage(getLinkGift(gift),imageLager,false);
             for (int i = 0; i < listTheCao.size(); i++) {
-                if (listTheCao.get(i).info.id == temp.id) {
+                if (listTheCao.get(i).info.id == gift.id) {
                     listTheCao.get(i).setFocus(true);
                 } else {
                     listTheCao.get(i).setFocus(false);
@@ -520,7 +520,7 @@ public class GroupDoiThuong extends BaseGroup {
             }
         } else {
             for (int i = 0; i < listPhanQua.size(); i++) {
-                if (listPhanQua.get(i).info.id == temp.id) {
+                if (listPhanQua.get(i).info.id == gift.id) {
                     listPhanQua.get(i).setFocus(true);
                 } else {
                     listPhanQua.get(i).setFocus(false);
@@ -530,26 +530,26 @@ public class GroupDoiThuong extends BaseGroup {
         imageLager.setSize(w, h);
         // Links of 5 characters or fewer are treated as having no picture; the image then keeps
         // whatever was loaded before.
-        if (temp.links.length() > 5) {
+        if (gift.links.length() > 5) {
             HttpImageNew imageNew=new HttpImageNew();
-            imageNew.requestImage(temp.links,imageLager,false);
+            imageNew.requestImage(gift.links,imageLager,false);
         }
     }
 
-    public void Doi(GiftInfo temp) {
+    public void Doi(GiftInfo gift) {
         // Same balance rule as the exchange button: money minus reqMoney must be strictly greater
         // than price, so a balance of exactly price + reqMoney is refused.
-        if (BaseInfo.gI().mainInfo.money - temp.reqMoney <= temp.price) {
-            int money = temp.price + temp.reqMoney;
+        if (BaseInfo.gI().mainInfo.money - gift.reqMoney <= gift.price) {
+            int money = gift.price + gift.reqMoney;
             mainGame.mainScreen.dialogConfirm.onShow("Bạn cần phải có ít nhất " + BaseInfo.formatMoney(money) + " để đổi lấy phần quà này");
         } else {
             // Unlike the exchange button, this path sends the gift request without showing the
             // waiting dialog.
-            mainGame.mainScreen.dialogConfirm.onShow("Bạn muốn đổi " + BaseInfo.formatMoney(temp.price) + " lấy " + temp.name, new ChildScrListener() {
+            mainGame.mainScreen.dialogConfirm.onShow("Bạn muốn đổi " + BaseInfo.formatMoney(gift.price) + " lấy " + gift.name, new ChildScrListener() {
                 @Override
                 public void onChildScrDismiss() {
                     //request
-                    SendData.onSendGift(temp.id);
+                    SendData.onSendGift(gift.id);
                 }
             });
         }
@@ -732,14 +732,14 @@ public class GroupDoiThuong extends BaseGroup {
         switch (type) {
             case 0: {
                 try {
-                    setTemp(BaseInfo.gI().giftTheCao.get(0),true);
+                    setSelectedGift(BaseInfo.gI().giftTheCao.get(0),true);
                 }catch (Exception e){}
                 groupDoi.setVisible(true);
                 break;
             }
             case 1: {
                 try {
-                    setTemp(BaseInfo.gI().giftPhanQua.get(0),false);
+                    setSelectedGift(BaseInfo.gI().giftPhanQua.get(0),false);
                 }catch (Exception e){}
                 groupDoi.setVisible(true);
                 break;

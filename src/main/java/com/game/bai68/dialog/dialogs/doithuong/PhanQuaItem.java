@@ -42,7 +42,7 @@ public class PhanQuaItem extends Group {
             @Override
             public void precessClicked() {
                 // false marks this as a gift rather than a card, the opposite of TheCaoItem.
-                doithuong.setTemp(info, false);
+                doithuong.setSelectedGift(info, false);
             }
         };
         // Links of five characters or fewer are treated as absent and the button keeps its atlas

@@ -36,8 +36,8 @@ public class TheCaoItem extends Group {
         mybutton = new MyButton(ResourceManager.shared().atlasMain.findRegion("typecardfocus")) {
             @Override
             public void precessClicked() {
-                // true marks this item as a card for setTemp.
-                doithuong.setTemp(info, true);
+                // true marks this item as a card for setSelectedGift.
+                doithuong.setSelectedGift(info, true);
             }
         };
         // Always requests an image, using the link built by GroupDoiThuong.getLinkGift rather than

@@ -62,7 +62,7 @@ public class GroupNapTien extends BaseGroup {
      * Last 9029 package the player tapped. setTypeCard uses it to rewrite the syntax label when
      * the network changes after a tap.
      */
-    private SMSInfo temp;
+    private SMSInfo chosen9029;
     GroupTypeCard vietel, vina, fpt, mega, ongame, mobi, sms10, sms15, giftcode;
     Label labelTitle;
 
@@ -412,7 +412,7 @@ public class GroupNapTien extends BaseGroup {
                             }
                         });
                         // Remembered so setTypeCard can re-render this syntax for another network.
-                        temp = _info;
+                        chosen9029 = _info;
                         lb_cuphap9029.setText("Soạn tin\n" + _syntax + "\nGửi đến\n" + _info.port);
                     }
                 };
@@ -495,12 +495,12 @@ public class GroupNapTien extends BaseGroup {
 
         // Keeps the visible syntax consistent with the newly selected network. For Viettel it uses
         // syntaxVT, as the click handler does.
-        if (temp != null) {
-            String syntax = temp.syntax + gI().mainInfo.idPlayer;
+        if (chosen9029 != null) {
+            String syntax = chosen9029.syntax + gI().mainInfo.idPlayer;
             if (typeCard == 2) {
-                syntax = temp.syntaxVT + gI().mainInfo.idPlayer;
+                syntax = chosen9029.syntaxVT + gI().mainInfo.idPlayer;
             }
-            lb_cuphap9029.setText("Soạn tin\n" + syntax + "\nGửi đến\n" + temp.port);
+            lb_cuphap9029.setText("Soạn tin\n" + syntax + "\nGửi đến\n" + chosen9029.port);
         }
     }
 

@@ -76,8 +76,6 @@ public class GroupHuongDan extends BaseGroup {
 		};
 		btn_luatchoi = new MyButton[TENGAME.length];
 
-		// This value is never read. The row height comes from the button region itself.
-		float f = region.getRegionHeight() - 10;
 		Table table = new Table();
 		for (int i = 0; i < TENGAME.length; i++) {
 			table.row();

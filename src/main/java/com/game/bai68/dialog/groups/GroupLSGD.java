@@ -148,7 +148,6 @@ public class GroupLSGD extends BaseGroup {
 			float _w = _g.getWidth() / 5;
 			float y = 10;
 			float x = 0;
-			style = new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE);
 
 			Label label = new Label(data.get(i).time, style);
 			label.setPosition(x, y);

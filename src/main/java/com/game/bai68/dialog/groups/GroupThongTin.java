@@ -11,9 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.game.bai68.ChildScrListener;
 import com.game.bai68.MainGame;
@@ -217,13 +215,6 @@ public class GroupThongTin extends BaseGroup {
         addActor(khungavata);
         addActor(btnChangAva);
 
-        // tSytle is built but nothing in this class uses it.
-        TextButton.TextButtonStyle tSytle = new TextButton.TextButtonStyle();
-        tSytle.font = ResourceManager.shared().font;
-        tSytle.down = new TextureRegionDrawable(ResourceManager.shared().bkgrow1);
-        tSytle.up = new TextureRegionDrawable(ResourceManager.shared().bkgrow1);
-
-
         btn_active = new MyButton(ResourceManager.shared().atlasMain.findRegion("button2"),
             "KÍCH HOẠT", ResourceManager.shared().fontbutton,
             Color.WHITE) {
@@ -311,10 +302,6 @@ public class GroupThongTin extends BaseGroup {
                 lb_sodienthoai.setText("");
             } else {
                 btn_active.setVisible(false);
-            }
-
-            if (info.isAG) {
-
             }
         } else {
             btn_active.setVisible(false);

@@ -492,8 +492,6 @@ public class GroupSlot extends BaseGroup {
 	}
 
 	public void startSlot() {
-		if (threeRow.isSpine) {
-		}
 		if (lineChoose.length == 0) {
 			mainGame.mainScreen.toast.showToast("Bạn phải chọn ít nhất 1 dòng để quay!");
 			cb_tuQuay.setChecked(false);

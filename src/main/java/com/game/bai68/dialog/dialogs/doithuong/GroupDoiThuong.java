@@ -23,7 +23,6 @@ import com.game.bai68.dialog.BaseGroup;
 import com.game.bai68.group.MyTab;
 import com.game.bai68.manager.ResourceManager;
 import com.game.bai68.statics.BaseInfo;
-import com.game.bai68.statics.InfoGame;
 import com.game.bai68.utils.HttpImageNew;
 import com.game.bai68.utils.MyButton;
 import com.game.bai68.utils.MyTextField;
@@ -446,15 +445,8 @@ public class GroupDoiThuong extends BaseGroup {
     public void show() {
         super.show();
         try {
-            // Both branches do the same thing, so the transfer tab stays hidden whatever
-            // isNoNeedActive holds.
-            if (InfoGame.isNoNeedActive) {
-                btn_chuyentien.setVisible(false);
-                tab.init();
-            }else {
-                btn_chuyentien.setVisible(false);
-                tab.init();
-            }
+            btn_chuyentien.setVisible(false);
+            tab.init();
             setFocus(0);
             scrollTheCao.setVisible(true);
             scrollPhanQua.setVisible(false);
@@ -471,8 +463,6 @@ public class GroupDoiThuong extends BaseGroup {
                 setSelectedGift(BaseInfo.gI().giftTheCao.get(0),true);
                 for (int i = 0; i < BaseInfo.gI().giftTheCao.size(); i++) {
                     TheCaoItem item = new TheCaoItem(this, BaseInfo.gI().giftTheCao.get(i));
-                    // This branch has an empty body and has no effect on the layout.
-                    if (i == BaseInfo.gI().giftTheCao.size() / 2) {}
                     table_thecao.add(item);
                     listTheCao.add(item);
                 }
@@ -483,7 +473,6 @@ public class GroupDoiThuong extends BaseGroup {
             if (listPhanQua.isEmpty()) {
                 for (int i = 0; i < BaseInfo.gI().giftPhanQua.size(); i++) {
                     PhanQuaItem item = new PhanQuaItem(this, BaseInfo.gI().giftPhanQua.get(i));
-                    if (i == BaseInfo.gI().giftPhanQua.size() / 2) {}
                     table_phanqua.add(item);
                     listPhanQua.add(item);
                 }

@@ -82,11 +82,6 @@ public class GroupQuest extends BaseGroup {
         initCancelPos(btnCancel);
     }
 
-    @Override
-    public void show() {
-        super.show();
-    }
-
     /**
      * Bubble sort on a copy, in descending order of status: claimable (1) before in progress (0)
      * before claimed (-1). Because it only swaps on strictly greater, quests with equal status

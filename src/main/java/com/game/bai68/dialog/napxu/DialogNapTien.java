@@ -20,10 +20,6 @@ public class DialogNapTien extends BaseDialog {
         groupDialog = new GroupNapTien(mainGame, this);
     }
 
-    @Override
-    public void onShow() {
-        super.onShow();
-    }
     /**
      * These forward to the dialog's group and cast it to GroupNapTien, as set up in initGroup.
      * They must not be called before initGroup has run.

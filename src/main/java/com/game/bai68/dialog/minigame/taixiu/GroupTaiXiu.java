@@ -265,11 +265,6 @@ public class GroupTaiXiu extends BaseGroup {
 	}
 
 	@Override
-	public void hide() {
-		super.hide();
-	}
-
-	@Override
 	public void act(float delta) {
 		super.act(delta);
 		// update time wait

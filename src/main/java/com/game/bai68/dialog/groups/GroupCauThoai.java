@@ -217,7 +217,7 @@ public class GroupCauThoai extends BaseGroup {
         // A missing shared list makes addAll throw, which is swallowed so only the game's own
         // phrases are used.
         try {
-            list.addAll(BaseInfo.gI().cauThoais.get(Integer.valueOf(-1)));
+            list.addAll(BaseInfo.gI().cauThoais.get(-1));
         } catch (Exception e) {
         }
         // The old panel is removed before a new one is added, so repeated calls do not stack

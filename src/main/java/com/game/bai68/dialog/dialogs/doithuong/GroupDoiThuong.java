@@ -496,10 +496,9 @@ public class GroupDoiThuong extends BaseGroup {
         float h = imageLager.getHeight();
         float w = (imageLager.getWidth() * h / imageLager.getHeight());
         if (isTheCao) {
-            HttpImageNew imageNew=new HttpImageNew();
             // For cards, the operator logo comes from the telco code first. Links longer than 5
             // characters then send a second request for the same image, below.
-            imageNew.requestImage(getLinkGift(gift),imageLager,false);
+            new HttpImageNew().requestImage(getLinkGift(gift),imageLager,false);
             for (int i = 0; i < listTheCao.size(); i++) {
                 if (listTheCao.get(i).info.id == gift.id) {
                     listTheCao.get(i).setFocus(true);
@@ -520,8 +519,7 @@ public class GroupDoiThuong extends BaseGroup {
         // Links of 5 characters or fewer are treated as having no picture; the image then keeps
         // whatever was loaded before.
         if (gift.links.length() > 5) {
-            HttpImageNew imageNew=new HttpImageNew();
-            imageNew.requestImage(gift.links,imageLager,false);
+            new HttpImageNew().requestImage(gift.links,imageLager,false);
         }
     }
 

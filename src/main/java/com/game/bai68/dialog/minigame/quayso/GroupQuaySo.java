@@ -136,8 +136,7 @@ public class GroupQuaySo extends BaseGroup {
             public float apply(float alpha) {
                 // Smootherstep 6a^5 - 15a^4 + 10a^3: starts and ends with zero speed, so the wheel
                 // eases in and out.
-                float rs = MathUtils.clamp(alpha * alpha * alpha * ((alpha * 6 - 15) * alpha + 10), 0, 1);
-                return rs;
+                return MathUtils.clamp(alpha * alpha * alpha * ((alpha * 6 - 15) * alpha + 10), 0, 1);
             }
         };
         ac.setInterpolation(in);
@@ -151,8 +150,7 @@ public class GroupQuaySo extends BaseGroup {
                 if (type == 1) {
 
                 } else if (type == 2) {
-                    final String mess = "+" + BaseInfo.formatMoneyDetail(value);
-                    lb_eff.setText(mess);
+                    lb_eff.setText("+" + BaseInfo.formatMoneyDetail(value));
                     lb_eff.setVisible(false);
                     lb_eff.clearActions();
                     // The label rises 50 units over one second from just below mid-height, then

@@ -13,6 +13,7 @@ import com.game.bai68.dialog.BaseDialog;
 import com.game.bai68.dialog.BaseGroup;
 import com.game.bai68.manager.ResourceManager;
 import com.game.bai68.statics.BaseInfo;
+import com.game.bai68.statics.Res;
 import com.game.bai68.utils.MyButton;
 
 /**
@@ -69,7 +70,7 @@ public class GroupSMS9029 extends BaseGroup {
 
 		// Network choice, Viettel first as the 9029 tab starts on it.
 		String[] names = { "MOBIFONE", "VINAPHONE", "VIETTEL" };
-		int[] order = { 2, 1, 0 };
+		int[] order = { Res.VIETTEL, Res.VINAPHONE, Res.MOBIFONE };
 		btnNetwork = new MyButton[3];
 		for (int i = 0; i < order.length; i++) {
 			final int t = order[i];
@@ -112,7 +113,7 @@ public class GroupSMS9029 extends BaseGroup {
 		addActor(btnCancel);
 		initCancelPos(btnCancel);
 
-		setTypeCard(2);
+		setTypeCard(Res.VIETTEL);
 	}
 
 	private void setTypeCard(int t) {
@@ -126,7 +127,7 @@ public class GroupSMS9029 extends BaseGroup {
 
 	/** Viettel takes syntaxVT, the others syntax; the player id follows with no separator. */
 	private String getSyntax() {
-		return (typeCard == 2 ? smsInfo.syntaxVT : smsInfo.syntax) + BaseInfo.gI().mainInfo.idPlayer;
+		return (typeCard == Res.VIETTEL ? smsInfo.syntaxVT : smsInfo.syntax) + BaseInfo.gI().mainInfo.idPlayer;
 	}
 
 	private void updateSyntax() {

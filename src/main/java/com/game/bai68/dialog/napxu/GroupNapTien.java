@@ -117,8 +117,8 @@ public class GroupNapTien extends BaseGroup {
         // initCard must run after both white panels exist, because it sizes from them. It also
         // creates gr_thecao, which the next lines add the rate list to.
         initCard();
-        // Must run before setTypeCard(2) below, because setTypeCard loads the network logo into
-        // groupNapThe.image.
+        // Must run before setTypeCard(Res.VIETTEL) below, because setTypeCard loads the network
+        // logo into groupNapThe.image.
         initGroupNapThe();
 
         tableTyGia = new Table();
@@ -245,7 +245,7 @@ public class GroupNapTien extends BaseGroup {
 
         // Selects Viettel as the starting network. infoSMS is still empty at this point, so the
         // 9029 table starts empty until init9029 receives data.
-        setTypeCard(2);
+        setTypeCard(Res.VIETTEL);
 
         btn_thecao.setPosition(bkgTab.getX(), bkgTab.getY() + bkgTab.getHeight() - 5);
         addActor(btn_thecao);
@@ -256,8 +256,8 @@ public class GroupNapTien extends BaseGroup {
         btn_iap.setPosition(btn_sms9029.getX() + btn_sms9029.getWidth() + 1, btn_thecao.getY());
         addActor(btn_iap);
 
-        // Shows the card tab and highlights the Viettel type. This matches the setTypeCard(2) call
-        // above.
+        // Shows the card tab and highlights the Viettel type. This matches the
+        // setTypeCard(Res.VIETTEL) call above.
         setFocus(0);
         vietel.setFocus(true);
 
@@ -371,7 +371,7 @@ public class GroupNapTien extends BaseGroup {
             for (SMSInfo smsInfo : infoSMS) {
                 // For example, with packages charging 5000, 10000 and 20000, Mobifone and
                 // Vinaphone get two buttons and Viettel gets all three.
-                if (type == 0 || type == 1) {
+                if (type == Res.MOBIFONE || type == Res.VINAPHONE) {
                     if (smsInfo.moneyCharge < 10000)
                         _infos.remove(smsInfo);
                 }
@@ -394,11 +394,11 @@ public class GroupNapTien extends BaseGroup {
                         // without a separator.
                         String telco = "VIETTEL";
                         String syntax = _info.syntax + gI().mainInfo.idPlayer;
-                        if (typeCard == 0){
+                        if (typeCard == Res.MOBIFONE){
                             telco = "MOBIFONE";
-                        }else if (typeCard == 1){
+                        }else if (typeCard == Res.VINAPHONE){
                             telco = "VINAPHONE";
-                        }else if(typeCard == 2){
+                        }else if(typeCard == Res.VIETTEL){
                             syntax = _info.syntaxVT + gI().mainInfo.idPlayer;
                         }
                         // A final copy is needed because the confirm listener captures it.
@@ -453,27 +453,27 @@ public class GroupNapTien extends BaseGroup {
         vina.setFocus(false);
         typeCard = index;
         switch (index) {
-            case 2:
+            case Res.VIETTEL:
                 // A new HttpImageNew request is made for each switch, loading the network logo
                 // into the card form image.
                 new HttpImageNew().requestImage(Res.link_vietel, groupNapThe.image, false);
                 break;
-            case 1:
+            case Res.VINAPHONE:
                 new HttpImageNew().requestImage(Res.link_vina, groupNapThe.image, false);
                 break;
-            case 0:
+            case Res.MOBIFONE:
                 new HttpImageNew().requestImage(Res.link_mobi, groupNapThe.image, false);
                 break;
-            case 4:
+            case Res.FPT:
                 new HttpImageNew().requestImage(Res.link_fpt, groupNapThe.image, false);
                 break;
-            case 5:
+            case Res.MEGACARD:
                 new HttpImageNew().requestImage(Res.link_mega, groupNapThe.image, false);
                 break;
-            case 6:
+            case Res.ONGAME:
                 new HttpImageNew().requestImage(Res.link_ongame, groupNapThe.image, false);
                 break;
-            case 3:
+            case Res.VTC:
                 new HttpImageNew().requestImage(Res.link_vtc, groupNapThe.image, false);
                 break;
             default:
@@ -482,14 +482,14 @@ public class GroupNapTien extends BaseGroup {
 
         // Only Mobi, Vina and Viettel have 9029 packages. Other indices keep the previous table.
         switch (index) {
-            case 0:
-                init9029(infoSMS, 0);
+            case Res.MOBIFONE:
+                init9029(infoSMS, Res.MOBIFONE);
                 break;
-            case 1:
-                init9029(infoSMS, 1);
+            case Res.VINAPHONE:
+                init9029(infoSMS, Res.VINAPHONE);
                 break;
-            case 2:
-                init9029(infoSMS, 2);
+            case Res.VIETTEL:
+                init9029(infoSMS, Res.VIETTEL);
                 break;
         }
 
@@ -497,7 +497,7 @@ public class GroupNapTien extends BaseGroup {
         // syntaxVT, as the click handler does.
         if (chosen9029 != null) {
             String syntax = chosen9029.syntax + gI().mainInfo.idPlayer;
-            if (typeCard == 2) {
+            if (typeCard == Res.VIETTEL) {
                 syntax = chosen9029.syntaxVT + gI().mainInfo.idPlayer;
             }
             lb_cuphap9029.setText("Soạn tin\n" + syntax + "\nGửi đến\n" + chosen9029.port);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.game.bai68.clientserver.SendData;
 import com.game.bai68.manager.ResourceManager;
 import com.game.bai68.statics.BaseInfo;
+import com.game.bai68.statics.Res;
 import com.game.bai68.utils.MyButton;
 import com.game.bai68.utils.MyTextField;
 
@@ -43,7 +44,7 @@ public class GroupTheCao extends Group {
                     return;
                 }
                 // Card type 4 (FPT) does not require a serial number
-                if (groupNapTien.typeCard != 4 && txtSeri.getText().toString().trim().equals("")) {
+                if (groupNapTien.typeCard != Res.FPT && txtSeri.getText().toString().trim().equals("")) {
                     groupNapTien.mainGame.mainScreen.toast.showToast("Bạn hãy nhập vào số Serial");
                     return;
                 }

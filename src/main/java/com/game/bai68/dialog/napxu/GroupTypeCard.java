@@ -90,7 +90,7 @@ public class GroupTypeCard extends Group {
                     public void precessClicked() {
                         // Selecting a carrier highlights only this tile. Clearing focus on the
                         // other tiles must happen elsewhere.
-                        naptien.setTypeCard(2);
+                        naptien.setTypeCard(Res.VIETTEL);
                         GroupTypeCard.this.setFocus(true);
                     }
                 };
@@ -98,7 +98,7 @@ public class GroupTypeCard extends Group {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
-                        naptien.setTypeCard(2);
+                        naptien.setTypeCard(Res.VIETTEL);
                         setFocus(true);
                     }
                 });
@@ -109,7 +109,7 @@ public class GroupTypeCard extends Group {
                 mybutton = new MyButton(ResourceManager.shared().atlasMain.findRegion("typecardfocus")) {
                     @Override
                     public void precessClicked() {
-                        naptien.setTypeCard(0);
+                        naptien.setTypeCard(Res.MOBIFONE);
                         GroupTypeCard.this.setFocus(true);
                     }
                 };
@@ -117,7 +117,7 @@ public class GroupTypeCard extends Group {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
-                        naptien.setTypeCard(0);
+                        naptien.setTypeCard(Res.MOBIFONE);
                         setFocus(true);
                     }
                 });
@@ -128,7 +128,7 @@ public class GroupTypeCard extends Group {
                 mybutton = new MyButton(ResourceManager.shared().atlasMain.findRegion("typecardfocus")) {
                     @Override
                     public void precessClicked() {
-                        naptien.setTypeCard(1);
+                        naptien.setTypeCard(Res.VINAPHONE);
                         GroupTypeCard.this.setFocus(true);
                     }
                 };
@@ -136,7 +136,7 @@ public class GroupTypeCard extends Group {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
-                        naptien.setTypeCard(1);
+                        naptien.setTypeCard(Res.VINAPHONE);
                         setFocus(true);
                     }
                 });
@@ -147,7 +147,7 @@ public class GroupTypeCard extends Group {
                 mybutton = new MyButton(ResourceManager.shared().atlasMain.findRegion("typecardfocus")) {
                     @Override
                     public void precessClicked() {
-                        naptien.setTypeCard(4);
+                        naptien.setTypeCard(Res.FPT);
                         GroupTypeCard.this.setFocus(true);
                     }
                 };
@@ -155,7 +155,7 @@ public class GroupTypeCard extends Group {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
-                        naptien.setTypeCard(4);
+                        naptien.setTypeCard(Res.FPT);
                         setFocus(true);
                     }
                 });
@@ -166,7 +166,7 @@ public class GroupTypeCard extends Group {
                 mybutton = new MyButton(ResourceManager.shared().atlasMain.findRegion("typecardfocus")) {
                     @Override
                     public void precessClicked() {
-                        naptien.setTypeCard(3);
+                        naptien.setTypeCard(Res.VTC);
                         GroupTypeCard.this.setFocus(true);
                     }
                 };
@@ -174,7 +174,7 @@ public class GroupTypeCard extends Group {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
-                        naptien.setTypeCard(3);
+                        naptien.setTypeCard(Res.VTC);
                         setFocus(true);
                     }
                 });
@@ -185,7 +185,7 @@ public class GroupTypeCard extends Group {
                 mybutton = new MyButton(ResourceManager.shared().atlasMain.findRegion("typecardfocus")) {
                     @Override
                     public void precessClicked() {
-                        naptien.setTypeCard(5);
+                        naptien.setTypeCard(Res.MEGACARD);
                         GroupTypeCard.this.setFocus(true);
                     }
                 };
@@ -193,7 +193,7 @@ public class GroupTypeCard extends Group {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
-                        naptien.setTypeCard(5);
+                        naptien.setTypeCard(Res.MEGACARD);
                         setFocus(true);
                     }
                 });
@@ -204,7 +204,7 @@ public class GroupTypeCard extends Group {
                 mybutton = new MyButton(ResourceManager.shared().atlasMain.findRegion("typecardfocus")) {
                     @Override
                     public void precessClicked() {
-                        naptien.setTypeCard(6);
+                        naptien.setTypeCard(Res.ONGAME);
                         GroupTypeCard.this.setFocus(true);
                     }
                 };
@@ -212,7 +212,7 @@ public class GroupTypeCard extends Group {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
-                        naptien.setTypeCard(6);
+                        naptien.setTypeCard(Res.ONGAME);
                         setFocus(true);
                     }
                 });

@@ -128,7 +128,7 @@ public class GroupLSGD extends BaseGroup {
 		// Existing rows are cleared first, so data replaces rather than appends.
 		table.clear();
 		for (int i = 0; i < data.size(); i++) {
-			Group _g = new Group();
+			Group row = new Group();
 			table.row();
 			table.align(Align.top);
 			Image bkgRow;
@@ -139,13 +139,13 @@ public class GroupLSGD extends BaseGroup {
 				bkgRow = new Image(ResourceManager.shared().atlasMain.findRegion("doithuong_ds_bg1"));
 			}
 			bkgRow.setWidth(scroll.getWidth());
-			_g.setSize(bkgRow.getWidth(), bkgRow.getHeight());
-			_g.addActor(bkgRow);
+			row.setSize(bkgRow.getWidth(), bkgRow.getHeight());
+			row.addActor(bkgRow);
 
 			Label.LabelStyle style = new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE);
 			// Rows reuse the five-unit split of their own width so cells line up under the header
 			// columns.
-			float _w = _g.getWidth() / 5;
+			float _w = row.getWidth() / 5;
 			float y = 10;
 			float x = 0;
 
@@ -154,14 +154,14 @@ public class GroupLSGD extends BaseGroup {
 			label.setWidth(_w);
 			label.setAlignment(Align.center);
 			label.setFontScale(0.9f);
-			_g.addActor(label);
+			row.addActor(label);
 
 			Label label1 = new Label(data.get(i).description, style);
 			label1.setPosition(x + _w, y);
 			label1.setWidth(2 * _w);
 			label1.setAlignment(Align.center);
 			label1.setFontScale(0.9f);
-			_g.addActor(label1);
+			row.addActor(label1);
 
 			Label.LabelStyle styleCyan = new Label.LabelStyle(ResourceManager.shared().font, Color.CYAN);
 			// Change is always signed; a negative value is negated before formatting so the minus
@@ -172,15 +172,15 @@ public class GroupLSGD extends BaseGroup {
 			label2.setWidth(_w);
 			label2.setAlignment(Align.center);
 			label2.setFontScale(0.9f);
-			_g.addActor(label2);
+			row.addActor(label2);
 
 			Label label3 = new Label(BaseInfo.formatMoneyDetail(data.get(i).money), styleCyan);
 			label3.setPosition((4 * _w) + x, y);
 			label3.setWidth(_w);
 			label3.setAlignment(Align.center);
 			label3.setFontScale(0.9f);
-			_g.addActor(label3);
-			table.add(_g);
+			row.addActor(label3);
+			table.add(row);
 		}
 	}
 }

@@ -25,8 +25,8 @@ public class GroupSetting extends BaseGroup {
     private Label lblNhacnen, lblAmthanh, lblNhanloimoi, lblTuDongSS;
     private CheckBox cbNhacnen, cbAmthanh, cbNhanloimoi, cbTuDongSS;
 
-    public GroupSetting(MainGame g, BaseDialog d) {
-        super(g, d);
+    public GroupSetting(MainGame mainGame, BaseDialog dialog) {
+        super(mainGame, dialog);
     }
 
     public void initGroup() {

@@ -20,9 +20,9 @@ import com.game.bai68.utils.MyButton;
 public class GroupSupport extends BaseGroup {
     Label lbl;
     MyButton btnCall;
-    public GroupSupport(MainGame g, BaseDialog d)
+    public GroupSupport(MainGame mainGame, BaseDialog dialog)
     {
-        super(g, d);
+        super(mainGame, dialog);
     }
 
     public void initGroup(){

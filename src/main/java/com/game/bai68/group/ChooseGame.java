@@ -10,6 +10,7 @@ import com.game.bai68.MainGame;
 import com.game.bai68.clientserver.SendData;
 import com.game.bai68.components.GameInfo;
 import com.game.bai68.manager.ResourceManager;
+import com.game.bai68.statics.GameID;
 import com.game.bai68.statics.InfoGame;
 import com.game.bai68.utils.MyGameButton;
 
@@ -118,17 +119,17 @@ public class ChooseGame extends Group {
      */
     public static int getIDGame(String name)
     {
-        return name.equals("tlmn")?1
-                :name.equals("xam")?6
-                :name.equals("maubinh")?3
-                :name.equals("lieng")?5
-                :name.equals("phom")?0
-                :name.equals("poker")?8
-                :name.equals("chan")?9
-                :name.equals("xito")?2
-                :name.equals("bacay")?4
-                :name.equals("xocdia")?7
-                :name.equals("joker17")?-3
+        return name.equals("tlmn")?GameID.TLMN
+                :name.equals("xam")?GameID.XAM
+                :name.equals("maubinh")?GameID.NEW_MAUBINH
+                :name.equals("lieng")?GameID.LIENG
+                :name.equals("phom")?GameID.PHOM
+                :name.equals("poker")?GameID.POKER
+                :name.equals("chan")?GameID.CHAN
+                :name.equals("xito")?GameID.XITO
+                :name.equals("bacay")?GameID.BACAY
+                :name.equals("xocdia")?GameID.XOCDIA
+                :name.equals("joker17")?GameID.JOKER17
                 : -1;
     }
 
@@ -136,38 +137,38 @@ public class ChooseGame extends Group {
     {
         String s;
         switch (id) {
-            case 0:
+            case GameID.PHOM:
                 s = "gameicon/phom";
                 break;
-            case 1:
+            case GameID.TLMN:
                 s = "gameicon/tlmn";
                 break;
-            case 2:
+            case GameID.XITO:
                 s = "gameicon/xito";
                 break;
-            case 3:
+            case GameID.NEW_MAUBINH:
                 s = "gameicon/maubinh";
                 break;
-            case 4:
+            case GameID.BACAY:
                 s = "gameicon/bacay";
                 break;
-            case 5:
+            case GameID.LIENG:
                 s = "gameicon/lieng";
                 break;
-            case 6:
+            case GameID.XAM:
                 s = "gameicon/xam";
                 break;
-            case 7:
+            case GameID.XOCDIA:
                 s = "gameicon/xocdia";
                 break;
-            case 8:
+            case GameID.POKER:
                 s = "gameicon/poker";
                 break;
-            case 9:
+            case GameID.CHAN:
                 // Ids 3 and 10 share the maubinh icon.
                 s = "gameicon/gamechan";
                 break;
-            case 10:
+            case GameID.MAUBINHNHANH:
                 s = "gameicon/maubinh";
                 break;
             default:

@@ -21,6 +21,7 @@ import com.game.bai68.stagegame.MenuStage;
 import com.game.bai68.stagegame.RoomStage;
 import com.game.bai68.stagegame.base.GameStage;
 import com.game.bai68.statics.BaseInfo;
+import com.game.bai68.statics.GameID;
 import com.game.bai68.statics.InfoGame;
 import com.game.bai68.statics.Res;
 import com.game.bai68.utils.MyButton;
@@ -364,40 +365,40 @@ public class CommonGroup extends Group {
     public void setGameName() {
         String name = "GAME BÀI";
         switch (maingame.gameID) {
-            case 1:
+            case GameID.TLMN:
                 name = "TIẾN LÊN MIỀN NAM";
                 break;
-            case 8:
+            case GameID.POKER:
                 name = "POKER";
                 break;
-            case 9:
+            case GameID.CHAN:
                 name = "CHẮN";
                 break;
-            case 4:
+            case GameID.BACAY:
                 name = "BA CÂY";
                 break;
-            case 6:
+            case GameID.XAM:
                 name = Res.SAM;
                 break;
-            case 2:
+            case GameID.XITO:
                 name = "XÌ TỐ";
                 break;
-            case -3:
+            case GameID.JOKER17:
                 name = "JOKER 17";
                 break;
-            case 10:
+            case GameID.MAUBINHNHANH:
                 name = "MẬU BINH";
                 break;
-            case 3:
+            case GameID.NEW_MAUBINH:
                 name = Res.NEW_MAUBINH;
                 break;
-            case 0:
+            case GameID.PHOM:
                 name = "PHỎM";
                 break;
-            case 7:
+            case GameID.XOCDIA:
                 name = "XÓC ĐĨA";
                 break;
-            case 5:
+            case GameID.LIENG:
                 name = "LIÊNG";
                 break;
         }

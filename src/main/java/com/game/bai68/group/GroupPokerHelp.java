@@ -13,6 +13,7 @@ import com.badlogic.gdx.utils.Align;
 import com.game.bai68.MainGame;
 import com.game.bai68.manager.ResourceManager;
 import com.game.bai68.screen.MainScreen;
+import com.game.bai68.statics.GameID;
 
 public class GroupPokerHelp extends Group{
     /**
@@ -88,7 +89,7 @@ public class GroupPokerHelp extends Group{
         float height = 65;
         // Type 8 swaps in its own nine-row set, which adds the extra hand name and keeps it in the
         // same weakest-to-strongest order.
-        if (type == 8){
+        if (type == GameID.POKER){
             cardIndexes = cardIndexesP;
             typeCard = typeCardP;
             height = 59;

@@ -4,6 +4,7 @@ import com.game.bai68.group.ArrayCard;
 import com.game.bai68.group.Card;
 import com.game.bai68.screen.MainScreen;
 import com.game.bai68.stagegame.base.CasinoStage;
+import com.game.bai68.statics.GameID;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ public class PhomPlayer extends ABSUser {
 		TLMNPlayer.layoutHand(this, 0);
 		cardPhom = new ArrayCard[3];
 		for (int i = 0; i < cardPhom.length; i++) {
-			cardPhom[i] = new ArrayCard(1, 120, true, 4, false, false, casinoStage.screen.game, MainScreen.getTypeCard(0));
+			cardPhom[i] = new ArrayCard(1, 120, true, 4, false, false, casinoStage.screen.game, MainScreen.getTypeCard(GameID.PHOM));
 			if (pos == 0) {
 				cardPhom[i].setPosition(cardHand.getX() + i * 130, cardHand.getY() + Card._H() * 0.8f + 10);
 			} else {

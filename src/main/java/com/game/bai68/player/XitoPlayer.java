@@ -12,6 +12,7 @@ import com.game.bai68.stagegame.base.CasinoStage;
 import com.game.bai68.stagegame.casino.XitoStage;
 import com.game.bai68.stagegame.inputcard.XitoInput;
 import com.game.bai68.statics.BaseInfo;
+import com.game.bai68.statics.GameID;
 
 public class XitoPlayer extends ABSUser {
 
@@ -23,7 +24,7 @@ public class XitoPlayer extends ABSUser {
 		if (pos == 0) {
 			cardHand = new ArrayCard(1, 250, false, 5, false, true,
 					casinoStage.screen.game,
-					MainScreen.getTypeCard(2));
+					MainScreen.getTypeCard(GameID.XITO));
 			// Listeners are bound to the card slots that exist right after construction, so the
 			// hand must already hold its slots.
 			for (int i = 0; i < cardHand.getSizeArrayCard(); i++) {
@@ -34,7 +35,7 @@ public class XitoPlayer extends ABSUser {
 		} else {
 			cardHand = new ArrayCard(1, 150, true, 5, false, false,
 					casinoStage.screen.game,
-					MainScreen.getTypeCard(2));
+					MainScreen.getTypeCard(GameID.XITO));
 		}
 	}
 	

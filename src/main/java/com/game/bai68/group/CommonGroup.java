@@ -182,7 +182,7 @@ public class CommonGroup extends Group {
             }
         });
         bkgNoti.setPosition(MainGame._WIDGTH / 2 - bkgNoti.getWidth() / 2,
-                (float) (MainGame._HEIGHT - bkgNoti.getHeight() * 2 - 50));
+                MainGame._HEIGHT - bkgNoti.getHeight() * 2 - 50);
 
         // The text area starts 50 in from the strip's left edge and is 60 narrower, so it stays
         // inside the frame.

@@ -34,7 +34,7 @@ public class NumberPlayer extends Group {
 
         // Fill width scales with the ratio. Example: w 200, 3 of 10 gives 60. A max of 0 yields
         // NaN or infinity.
-        float _w = (float) (current*w)/(float) max ;
+        float _w = current * w / max;
         if(current == 0){
             nine2.setVisible(false);
         }else {

@@ -1133,8 +1133,8 @@ public class ABSUser extends Group {
         double radius = w/2.0;
         for (int y=0;y<h;y++){
             for(int x=0; x<w; x++){
-                double dist_x = radius - (double)x;
-                double dist_y = radius - (double)y;
+                double dist_x = radius - x;
+                double dist_y = radius - y;
                 double dist = Math.sqrt( dist_x * dist_x + dist_y * dist_y );
                 if (dist<radius){
                     round.drawPixel(x,y,pixmap.getPixel(x,y));

@@ -3,7 +3,6 @@ package com.game.bai68.player;
 import com.game.bai68.MainGame;
 import com.game.bai68.group.Card;
 import com.game.bai68.stagegame.base.CasinoStage;
-import com.game.bai68.stagegame.casino.XamStage;
 import com.game.bai68.stagegame.inputcard.XamInput;
 
 /**
@@ -28,7 +27,7 @@ public class XamPlayer2 extends XamPlayer {
 			  for(int i=0 ; i < cardHand.getSizeArrayCard() ; i++){
 				  // Only seat 0 gets touch listeners, one per card slot present at this point;
 				  // slots added later get none from this loop.
-				  cardHand.getCardbyPos(i).addListener(new XamInput((XamStage)casinoStage, cardHand, cardHand.getCardbyPos(i)));
+				  cardHand.getCardbyPos(i).addListener(new XamInput(casinoStage, cardHand, cardHand.getCardbyPos(i)));
 			  }
 		  soBai.setVisible(false);
 			  break;

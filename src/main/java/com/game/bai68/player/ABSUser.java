@@ -179,8 +179,7 @@ public class ABSUser extends Group {
 		initCardHand();
 		
 		
-		LabelStyle styleBLACK = new LabelStyle(ResourceManager.shared().font, Color.WHITE);
-		soBai = new Label("", styleBLACK);
+		soBai = new Label("", new LabelStyle(ResourceManager.shared().font, Color.WHITE));
 		soBai.setTouchable(Touchable.disabled);
 		soBai.setSize(Card._W() * 0.8f, Card._H() * 0.8f);
 		soBai.setAlignment(Align.center);
@@ -910,20 +909,19 @@ public class ABSUser extends Group {
 			card = arrC.getCardbyPos(arrC.getSize() - 1);
 		}
 		card.setVisible(true);
-		final Card cardFN = card;
 		
 		if (isDearling) {
 			BaseInfo.gI().startchiabaiAudio();
-			cardFN.clearActions();
+			card.clearActions();
 
-			float xEnd = cardFN.getX();
-			float yEnd = cardFN.getY();
+			float xEnd = card.getX();
+			float yEnd = card.getY();
 			// The card starts at the screen centre, converted into arrC's parent coordinates, so
 			// arrC must already have a parent.
-			cardFN.setPosition(MainGame._WIDGTH / 2 - cardFN.getWidth() / 2 - arrC.getParent().getX(),
-					MainGame._HEIGHT / 2 - cardFN.getHeight() / 2 - arrC.getParent().getY());
+			card.setPosition(MainGame._WIDGTH / 2 - card.getWidth() / 2 - arrC.getParent().getX(),
+					MainGame._HEIGHT / 2 - card.getHeight() / 2 - arrC.getParent().getY());
 
-			cardFN.addAction(Actions.sequence(Actions.moveTo(xEnd, yEnd, Res.speedCard), Actions.run(new Runnable() {
+			card.addAction(Actions.sequence(Actions.moveTo(xEnd, yEnd, Res.speedCard), Actions.run(new Runnable() {
 				@Override
 				public void run() {
 					arrC.reAddAllCard();
@@ -931,7 +929,7 @@ public class ABSUser extends Group {
 				}
 			})));
 		} else {
-			cardFN.setVisible(true);
+			card.setVisible(true);
 		}
 
 	}

@@ -161,11 +161,10 @@ public class XitoPlayer extends ABSUser {
 		super.setLoaiBai(type);
 		// Only types 0 to 8 show a badge; other values are ignored after the superclass call.
 		if (type >= 0 && type <= 8) {
-			int typeFN =  type;
 			sp_typeCard.clearActions();
 			sp_typeCard.setVisible(true);
 			TextureRegionDrawable textDraw = new TextureRegionDrawable(
-			ResourceManager.shared().typecardRegions[typeFN]);
+			ResourceManager.shared().typecardRegions[type]);
 			sp_typeCard.setDrawable(textDraw);
 			sp_typeCard.setSize(textDraw.getRegion().getRegionWidth(), textDraw.getRegion().getRegionHeight());
 			

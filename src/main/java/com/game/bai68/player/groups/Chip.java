@@ -58,8 +58,7 @@ public class Chip extends Group {
 		} else {
 			name = "coin2";
 		}
-		TextureRegionDrawable textDraw = new TextureRegionDrawable(ResourceManager.shared().atlasMain.findRegion(name));
-		image_chip.setDrawable(textDraw);
+		image_chip.setDrawable(new TextureRegionDrawable(ResourceManager.shared().atlasMain.findRegion(name)));
 
 		// A zero amount hides the chip but still stores 0 and swaps the image.
 		if (money == 0) {

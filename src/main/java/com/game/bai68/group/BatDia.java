@@ -143,7 +143,7 @@ public class BatDia extends Group {
 
 		timeXoc = 0;
 		// Captured before hiding so the final step restores the host badge as it was.
-		final boolean tmpVisibleMaster = master.isVisible();
+		final boolean masterVisible = master.isVisible();
 		master.setVisible(false);
 		aniXoc.clearActions();
 		// Grow and drop below the dealer, loop the shake frames, then shrink back and restore the
@@ -166,7 +166,7 @@ public class BatDia extends Group {
 						aniXoc.setVisible(false);
 						grBat.setVisible(true);
 						girl.setVisible(true);
-						master.setVisible(tmpVisibleMaster);
+						master.setVisible(masterVisible);
 					}
 				})));
 

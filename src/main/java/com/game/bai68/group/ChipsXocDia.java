@@ -56,11 +56,11 @@ public class ChipsXocDia extends  com.badlogic.gdx.scenes.scene2d.Group {
      */
     public void returnChip(String idPlayer, byte type, int money){
         ArrayList<ChipsXocDia.Chip> chipReturn = new ArrayList<>();
-        int _money = 0;
+        int total = 0;
         for (int i = 0; i < allChipReal.size(); i++) {
             if(allChipReal.get(i).idPlayer.equals(idPlayer) && allChipReal.get(i).typeBet == type) {
-                _money += allChipReal.get(i).money;
-                if(_money > money) break;
+                total += allChipReal.get(i).money;
+                if(total > money) break;
                 chipReturn.add(allChipReal.get(i));
             }
         }
@@ -113,10 +113,10 @@ public class ChipsXocDia extends  com.badlogic.gdx.scenes.scene2d.Group {
      */
     public void playerBet(final String idPlayer, final int money, final int typeBet, boolean isSound) {
         // getListC rescales units, so it must run before units[i] is read below.
-        ArrayList<Integer> _c = getListC(money);
-        if(isSound && _c.size()>0) BaseInfo.gI().startWinChipAudio();
-        for (int i = 0; i < _c.size(); i++) {
-            for (int j = 0; j < _c.get(i); j++) {
+        ArrayList<Integer> counts = getListC(money);
+        if(isSound && counts.size()>0) BaseInfo.gI().startWinChipAudio();
+        for (int i = 0; i < counts.size(); i++) {
+            for (int j = 0; j < counts.get(i); j++) {
                 addChip( idPlayer, units[i], typeBet, 0, new Vector2(xocDiaStage.getPlayerObject(idPlayer).getX(),xocDiaStage.getPlayerObject(idPlayer).getY()),false);
             }
         }
@@ -208,14 +208,14 @@ public class ChipsXocDia extends  com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     /**
-     * _Win[i] tells whether bet type i won. Losing chips are reassigned to that type's master.
+     * wins[i] tells whether bet type i won. Losing chips are reassigned to that type's master.
      * Master-owned chips fly away at 0.7s, winners are paid at 3.5s, and everything on the area is
      * returned at 5.5s. Each type is offset by a further 0.1s.
      */
-    public void onResult(boolean[] _Win) {
-        for (int i = 0; i < _Win.length; i++) {
+    public void onResult(boolean[] wins) {
+        for (int i = 0; i < wins.length; i++) {
             final int k = i;
-            if(!_Win[i])
+            if(!wins[i])
             {
                 for (int j = 0; j < allChipReal.size(); j++) {
                     if(allChipReal.get(j).typeBet == i) allChipReal.get(j).idPlayer = xocDiaStage.getMasterXD(i);
@@ -295,7 +295,7 @@ public class ChipsXocDia extends  com.badlogic.gdx.scenes.scene2d.Group {
      * the counts are 1, 1, 1, 1, 0 and the remainder of 20 becomes one extra 1-unit chip.
      */
     public ArrayList<Integer> getListC( int money) {
-        ArrayList<Integer> _rs = new ArrayList<>();
+        ArrayList<Integer> counts = new ArrayList<>();
         units = new int[]{20, 10, 5,2, 1};
         for (int i = 0; i < units.length; i++) {
             units[i] *= BaseInfo.gI().moneyTable;
@@ -304,9 +304,9 @@ public class ChipsXocDia extends  com.badlogic.gdx.scenes.scene2d.Group {
             int n = money / units[i];
             money = money % units[i];
             if (i == units.length -1&&money>0) n+=1;
-            _rs.add(n);
+            counts.add(n);
         }
-        return _rs;
+        return counts;
     }
 
     /**

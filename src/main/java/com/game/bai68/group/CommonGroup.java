@@ -62,8 +62,8 @@ public class CommonGroup extends Group {
      * The notification strip and its scrolling text are only added when the owning stage is a
      * MenuStage; other stages still build them but never show them.
      */
-    public CommonGroup(final GameStage object) {
-        maingame = object.screen.game;
+    public CommonGroup(final GameStage gameStage) {
+        maingame = gameStage.screen.game;
         btnExit = new MyButton(
                 ResourceManager.shared().atlasMain.findRegion("back")) {
 
@@ -268,7 +268,7 @@ public class CommonGroup extends Group {
         };
         addActor(btnluatchoi);
         addActor(btn_fanpage);
-        if (object instanceof MenuStage) {
+        if (gameStage instanceof MenuStage) {
             addActor(bkgNoti);
             addActor(noti);
         }

@@ -36,26 +36,26 @@ public class Level extends Group{
     }
 
     public void setInfo(int level, int star) {
-        int i = 1;
+        int blueStars = 1;
         // Level maps to blue stars: 0 to 4 gives 1, 5 to 9 gives 2, 10 to 19 gives 3, 20 to 29
         // gives 4, 30 and up gives 5.
         if (level < 5) {
-            i = 1;
+            blueStars = 1;
         }else if(level < 10){
-            i = 2;
+            blueStars = 2;
         }else if(level < 20){
-            i = 3;
+            blueStars = 3;
         }else if(level < 30){
-            i = 4;
+            blueStars = 4;
         }else {
-            i = 5;
+            blueStars = 5;
         }
         // All stars are cleared first so a lower level after a higher one does not leave stale
         // blue stars.
         for (int k = 0; k < sprite_star.length; k++) {
             sprite_star[k].setRegion(ResourceManager.shared().atlasMain.findRegion("star"));
         }
-        for (int k = 0; k < i; k++) {
+        for (int k = 0; k < blueStars; k++) {
             sprite_star[k].setRegion(ResourceManager.shared().atlasMain.findRegion("starblue"));
         }
         lb_level.setText("VIP POINT: " + level);

@@ -34,15 +34,15 @@ public class NumberPlayer extends Group {
 
         // Fill width scales with the ratio. Example: w 200, 3 of 10 gives 60. A max of 0 yields
         // NaN or infinity.
-        float _w = current * w / max;
+        float fillWidth = current * w / max;
         if(current == 0){
             nine2.setVisible(false);
         }else {
             // A nonzero count always shows at least 30 pixels of fill.
-            if(_w < 30)
-                _w = 30;
+            if(fillWidth < 30)
+                fillWidth = 30;
         }
-        nine2.setWidth(_w);
+        nine2.setWidth(fillWidth);
 
 
         numPlayer = new Label(current + "/" + max, new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE));

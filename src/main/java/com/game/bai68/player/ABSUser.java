@@ -370,11 +370,11 @@ public class ABSUser extends Group {
 		// The change is shown as a floating label: 1000 to 1500 shows "+500" on the duong label,
 		// and a drop uses the am label. No change shows nothing. The difference must be taken
 		// before folowMoney is overwritten.
-		int m = folowMoney - this.folowMoney;
-		if (m > 0) {
-			setTextMDSmall("+" + BaseInfo.formatMoney(m), false);
-		} else if (m < 0) {
-			setTextMDSmall("-" + BaseInfo.formatMoney(-m), true);
+		int diff = folowMoney - this.folowMoney;
+		if (diff > 0) {
+			setTextMDSmall("+" + BaseInfo.formatMoney(diff), false);
+		} else if (diff < 0) {
+			setTextMDSmall("-" + BaseInfo.formatMoney(-diff), true);
 		}
 
 		this.folowMoney = folowMoney;
@@ -898,9 +898,9 @@ public class ABSUser extends Group {
 		// Sorting always reads cardHand, not arrC, and the result is applied only for the local
 		// seat.
 		if (isSort) {
-			int[] temp = BrigdeToLogic.sort(cardHand.getArrCardAll());
+			int[] sorted = BrigdeToLogic.sort(cardHand.getArrCardAll());
 			if (pos == 0) {
-				cardHand.setArrCard(temp);
+				cardHand.setArrCard(sorted);
 			}
 		}
 		Card card = arrC.getCardbyID(idCard);

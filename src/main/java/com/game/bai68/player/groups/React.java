@@ -66,11 +66,11 @@ public class React extends Group {
 		buttonsReact = new MyButton[name.length];
 		for (int i = 0; i < name.length; i++) {
 			// Item ids sent to the server are 1-based: index 0 sends 1, index 7 sends 8.
-			final byte k = (byte) (i + 1);
+			final byte idItem = (byte) (i + 1);
 			buttonsReact[i] = new MyButton(ResourceManager.shared().atlasMain.findRegion(name[i])) {
 				@Override
 				public void precessClicked() {
-					SendData.onUseItem(k, namePlayer);
+					SendData.onUseItem(idItem, namePlayer);
 					hide();
 				};
 			};
